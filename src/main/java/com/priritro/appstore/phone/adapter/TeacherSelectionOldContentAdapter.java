@@ -1,0 +1,105 @@
+package com.priritro.appstore.phone.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.d.b.c_2;
+import c.b.a.n;
+import core.app.phone.base.listener.OldContentClickListener;
+import core.app.phone.base.callback.ItemClickListener;
+
+import com.priritro.appstore.phone.R;
+import com.priritro.appstore.phone.bean.UserQrBean;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Teacher selection images from UserQrBean results, loaded from getLinkrule rather than
+ * getPicture.
+ */
+public class TeacherSelectionOldContentAdapter extends RecyclerView.Adapter<TeacherSelectionOldContentAdapter.ViewHolder> {
+  public Context mContext;
+  public ItemClickListener listener;
+  public SoftReference<ImageView> imageRef;
+  public List<UserQrBean.ResultBean> items;
+
+  /**
+   * A null list is swapped for an empty one, so items is never null after construction.
+   */
+  public TeacherSelectionOldContentAdapter(Context mContext, List<UserQrBean.ResultBean> items) {
+    this.mContext = mContext;
+    if (items == null) {
+      this.items = new ArrayList<>();
+    } else {
+      this.items = items;
+    }
+  }
+
+  public static ItemClickListener getListener(TeacherSelectionOldContentAdapter adapter) {
+    return adapter.listener;
+  }
+
+  @Override
+  public int getItemCount() {
+    return items.size() > 0 ? items.size() : 0;
+  }
+
+  public void setListener(ItemClickListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_teacher_selection_old_content, null);
+    ViewHolder viewHolder = new ViewHolder(view);
+    return viewHolder;
+  }
+
+  @Override
+  public void onBindViewHolder(ViewHolder holder, int position) {
+    if (items != null && items.size() > 0) {
+      // Uses setEnabled rather than setFocusable, so unlike the new-content adapter these items
+      // can still take focus.
+      if (TextUtils.isEmpty(items.get(position).getEntityId()) || "null".equals(items.get(position).getEntityId())) {
+        holder.contentImage.setClickable(false);
+        holder.contentImage.setEnabled(false);
+      } else {
+        holder.contentImage.setClickable(true);
+        holder.contentImage.setEnabled(true);
+      }
+      // The linkrule value is the image source here. An empty value skips loading, so a recycled
+      // holder keeps the image it showed before.
+      if (!TextUtils.isEmpty(items.get(position).getLinkrule())) {
+        loadImage(holder.contentImage, items.get(position).getLinkrule());
+      }
+      // The click handler is only attached at bind time. A listener set later takes effect only
+      // when rows are rebound.
+      if (listener != null) {
+        holder.contentImage.setOnClickListener(new OldContentClickListener(this,holder));
+      }
+    }
+  }
+
+  public static class ViewHolder extends RecyclerView.ViewHolder {
+    public ImageView contentImage;
+
+    public ViewHolder(View itemView) {
+      super(itemView);
+      contentImage = itemView.findViewById(R.id.iv_item_teacher_selection_old_content);
+    }
+  }
+
+  private void loadImage(ImageView imageView, Object image) {
+    imageRef = new SoftReference<>(imageView);
+    ImageView userIcon = imageRef.get();
+    n.F(mContext).qa(image).ga(true).a(c_2.NONE).i(userIcon);
+  }
+}
