@@ -1,6 +1,6 @@
 package app.network;
 
-import c.a.z;
+import io.reactivex.Observable;
 
 import com.priritro.appstore.phone.bean.AuthBean;
 import com.priritro.appstore.phone.bean.ConfigBean;
@@ -43,7 +43,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comm/v2/checkcode")
-    z<RegisterCaptchaBean> checkCode(@Header("Cookie") String token,
+    Observable<RegisterCaptchaBean> checkCode(@Header("Cookie") String token,
                                      @Field("Cookie") String cookie);
 
     /**
@@ -51,7 +51,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/u/v2/register")
-    z<LoginAndRegisterBean> register(@Header("Cookie") String token,
+    Observable<LoginAndRegisterBean> register(@Header("Cookie") String token,
                                      @Field("uniqueStr") String uniqueStr,
                                      @Field("userName") String userName,
                                      @Field("phone") String phone,
@@ -63,7 +63,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/u/v2/findPassword")
-    z<LoginAndRegisterBean> findPassword(@Header("Cookie") String token,
+    Observable<LoginAndRegisterBean> findPassword(@Header("Cookie") String token,
                                          @Field("uniqueStr") String uniqueStr,
                                          @Field("userName") String userName,
                                          @Field("phone") String phone,
@@ -79,7 +79,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/u/v2/verify")
-    z<VerifyBean> verify(@Header("Cookie") String token,
+    Observable<VerifyBean> verify(@Header("Cookie") String token,
                          @Field("userid") String userid,
                          @Field("operatetype") String operateType,
                          @Field("content") String content,
@@ -91,7 +91,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/u/v2/login")
-    z<LoginAndRegisterBean> login(@Header("Cookie") String token,
+    Observable<LoginAndRegisterBean> login(@Header("Cookie") String token,
                                   @Field("uniqueStr") String uniqueStr,
                                   @Field("userName") String userName,
                                   @Field("phone") String phone,
@@ -107,7 +107,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/user/u/phone_logout")
-    z<BaseResponse> phoneLogout(@Header("Cookie") String token,
+    Observable<BaseResponse> phoneLogout(@Header("Cookie") String token,
                                 @Field("phone") String phone,
                                 @Field("Cookie") String cookie);
 
@@ -118,7 +118,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/u/v2/{apkType}/{channelType}")
-    z<UserInfoBean> getUserInfo(@Header("Cookie") String token,
+    Observable<UserInfoBean> getUserInfo(@Header("Cookie") String token,
                                 @Path("apkType") String apkType,
                                 @Path("channelType") String channelType,
                                 @Field("apkType") String apkType2,
@@ -132,19 +132,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/u/recite_play")
-    z<ReciteLogBean> recitePlay(@Header("Cookie") String token,
+    Observable<ReciteLogBean> recitePlay(@Header("Cookie") String token,
                                 @Field("recite_user_id") String recite_user_id,
                                 @Field("Cookie") String cookie);
 
     @FormUrlEncoded
     @POST("user/u/recite_agree")
-    z<BaseResponse> reciteAgree(@Header("Cookie") String token,
+    Observable<BaseResponse> reciteAgree(@Header("Cookie") String token,
                                 @Field("recite_user_id") String recite_user_id,
                                 @Field("Cookie") String cookie);
 
     @FormUrlEncoded
     @POST("exam/getqQuestion/{tree_id}")
-    z<QuestionBean> getExamQuestion(@Header("Cookie") String token,
+    Observable<QuestionBean> getExamQuestion(@Header("Cookie") String token,
                                     @Path("tree_id") String tree_id,
                                     @Field("Cookie") String cookie);
 
@@ -154,7 +154,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/video/v2/isplay")
-    z<IsPlayBean> checkPlay(@Header("Cookie") String token,
+    Observable<IsPlayBean> checkPlay(@Header("Cookie") String token,
                             @Field("apkType") String apkType,
                             @Field("channelType") String channelType,
                             @Field("gradeid") String gradeid,
@@ -167,18 +167,18 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/u/reciteRankingList")
-    z<ReciteRankingBean> getReciteRanking(@Header("Cookie") String token,
+    Observable<ReciteRankingBean> getReciteRanking(@Header("Cookie") String token,
                                           @Field("Cookie") String cookie);
 
     @FormUrlEncoded
     @POST("user/u/reciteUserList")
-    z<ReciteUserBean> getReciteUserList(@Header("Cookie") String token,
+    Observable<ReciteUserBean> getReciteUserList(@Header("Cookie") String token,
                                         @Field("Cookie") String cookie);
 
     //获取常量表
     @FormUrlEncoded
     @POST("config/{categorykind}/{apkType}")
-    z<List<ConfigBean>> getConfigList(@Path("categorykind") String categorykind,
+    Observable<List<ConfigBean>> getConfigList(@Path("categorykind") String categorykind,
                                       @Path("apkType") String apkType,
                                       @Field("phone_version") String phone_version,
                                       @Field("channelType") String channelType,
@@ -188,7 +188,7 @@ public interface ApiService {
     //专题和课程
     @FormUrlEncoded
     @POST("topics/course/{id}/{pageNO}")
-    z<TopicsCourseBean> getCourseList(@Path("id") String id,
+    Observable<TopicsCourseBean> getCourseList(@Path("id") String id,
                                       @Path("pageNO") String pageNO,
                                       @Field("pageSize") String pageSize,
                                       @Field("listType") String listType,
@@ -201,7 +201,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("topics/gsc_data/{id}")
-    z<OriginalBean> getOriginalData(@Path("id") String id,
+    Observable<OriginalBean> getOriginalData(@Path("id") String id,
                                     @Field("Cookie") String cookie);
 
     /**
@@ -209,7 +209,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("product/v2/{apkType}/{channelType}")
-    z<ProductPriceBean> getProductPrice(@Header("Cookie") String token,
+    Observable<ProductPriceBean> getProductPrice(@Header("Cookie") String token,
                                         @Path("apkType") String apkType,
                                         @Path("channelType") String channelType,
                                         @Field("platform") String platform,
@@ -222,7 +222,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("config/getMzjx")
-    z<SelectedMasterpiecesBean> getMasterpieces(@Field("type") Integer type);
+    Observable<SelectedMasterpiecesBean> getMasterpieces(@Field("type") Integer type);
 
 
     /**
@@ -230,15 +230,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("config/getSentenceList")
-    z<SentenceBean> getSentenceList(@Field("masterwork_id") String masterwork_id);
+    Observable<SentenceBean> getSentenceList(@Field("masterwork_id") String masterwork_id);
 
     @POST("config/getRandomSentence")
-    z<SentenceBean> getRandomSentence();
+    Observable<SentenceBean> getRandomSentence();
 
     //获取useruniquecode（auth信息）
     @FormUrlEncoded
     @POST("auth/v2/{uniqueStr}/{channelType}/{apkType}")
-    z<AuthBean> getAuth(@Path("uniqueStr") String uniqueStr,
+    Observable<AuthBean> getAuth(@Path("uniqueStr") String uniqueStr,
                         @Path("channelType") String channelType,
                         @Path("apkType") String apkType,
                         @Field("deviceName") String deviceName);
@@ -249,21 +249,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/video/gsc/{videoid}")
-    z<VideoUrlBean> getVideoUrl(@Header("Cookie") String token,
+    Observable<VideoUrlBean> getVideoUrl(@Header("Cookie") String token,
                                 @Path("videoid") String videoid,
                                 @Field("list_id") String list_id,
                                 @Field("Cookie") String cookie);
 
     @FormUrlEncoded
     @POST("user/video/{videoid}")
-    z<VideoUrlBean> getVideoUrlById(@Header("Cookie") String token,
+    Observable<VideoUrlBean> getVideoUrlById(@Header("Cookie") String token,
                                     @Path("videoid")String videoid,
                                     @Field("list_id") String list_id,
                                     @Field("Cookie") String cookie);
     //获取视频播放信息
     @FormUrlEncoded
     @POST("user/video/v2/{videoid}")
-    z<VideoUrlBean> findOrderSimple(@Header("Cookie") String token,
+    Observable<VideoUrlBean> findOrderSimple(@Header("Cookie") String token,
                                     @Path("videoid") String videoid,
                                     @Field("list_id") String list_id,
                                     @Field("apk_type") String apktype,
@@ -275,14 +275,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/user/order/find/{ID}")
-    z<OrderInfoBean> findOrder(@Header("Cookie") String token,
+    Observable<OrderInfoBean> findOrder(@Header("Cookie") String token,
                                @Path("ID") String id,
                                @Field("payType") String payType,
                                @Field("channel_type") String channel_type,
                                @Field("Cookie") String cookie);
     @FormUrlEncoded
     @POST("app/user/order/find/{ID}")
-    z<OrderInfoBean> findOrderByPayType(@Header("Cookie") String token,
+    Observable<OrderInfoBean> findOrderByPayType(@Header("Cookie") String token,
                                @Path("ID") String id,
                                @Field("payType") String payType,
                                @Field("Cookie") String cookie);
@@ -293,7 +293,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/order/insert/{productid}/{apkType}/{channelType}")
-    z<CreateOrderBean> createOrder(@Header("Cookie") String token,
+    Observable<CreateOrderBean> createOrder(@Header("Cookie") String token,
                                    @Path("productid") String productId,
                                    @Path("apkType") String apkType,
                                    @Path("channelType") String channelType,
@@ -306,7 +306,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("logs/playLogs")
-    z<PlayLogsBean> uploadPlayLog(@Header("Cookie") String token,
+    Observable<PlayLogsBean> uploadPlayLog(@Header("Cookie") String token,
                                   @Field("u_code") String u_code,
                                   @Field("list_id") String list_id,
                                   @Field("zhztinfoid") String zhztinfoid,
@@ -321,7 +321,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("topics/course_gsc/{id}")
-    z<CourseBean> getCourse(
+    Observable<CourseBean> getCourse(
             @Path("id") String id,
             @Field("Cookie") String cookie);
 
@@ -331,7 +331,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("config/app_extension/{channelType}/{apkType}")
-    z<GoodClassBean> getAppExtension(@Path("channelType") String channelType,
+    Observable<GoodClassBean> getAppExtension(@Path("channelType") String channelType,
                                      @Path("apkType") String apkType,
                                      @Field("type") String type,
                                      @Field("Cookie") String cookie);

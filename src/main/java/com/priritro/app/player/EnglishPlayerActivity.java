@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import common.lib.app.bean.VideoInfo;
-import common.lib.app.util.SpUtils;
+import com.priritro.appstore.phone.utils.SpUtils;
 import common.lib.app.listener.PlayerHandler;
 import common.lib.app.listener.CancelClickListener;
 import common.lib.app.listener.LineSelectListener;

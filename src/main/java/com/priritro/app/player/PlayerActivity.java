@@ -36,7 +36,7 @@ import lib.media.core.listener.PlayerHandler;
 import app.player.PlaybackFinishedListener;
 import app.player.PlayerController;
 import app.player.VideoPlayer2;
-import lib.media.core.util.SpUtils;
+import com.priritro.appstore.phone.utils.SpUtils;
 
 /**
  * Full-screen player driven by a D-pad or remote. controlsVisible tells which panel is shown: true

@@ -1,6 +1,7 @@
 package com.priritro.appstore.phone.base
 
 import android.app.Activity
+import android.content.Context
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
@@ -13,13 +14,10 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
-import b.b.a.n
-
 import com.priritro.appstore.phone.bean.MessageLogout
 
-import h.a.a.e_2
-import h.a.a.o
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import java.lang.ref.SoftReference
@@ -32,6 +30,9 @@ abstract class BaseMvpFragment<V, T : BasePresenter<V>> : Fragment() {
     protected var presenter: T? = null
     private var presenterReference: WeakReference<*>? = null
     protected var mActivity: Activity? = null
+    protected val mContext: Context? get() = mActivity
+    protected val hostActivity: Activity? get() = mActivity
+    protected val mPresenter: T? get() = presenter
     private var viewCache: HashMap<Int, View?>? = null
 
     private fun clearPresenterReference() {
@@ -41,7 +42,8 @@ abstract class BaseMvpFragment<V, T : BasePresenter<V>> : Fragment() {
         }
     }
 
-    protected abstract fun getLayoutId(): Int
+    protected open fun getLayoutId(): Int = 0
+    protected open fun setMainLayout(): Int = getLayoutId()
     protected abstract fun initView()
     protected abstract fun initBeforeData()
     protected abstract fun createPresenter(): T
@@ -54,22 +56,30 @@ abstract class BaseMvpFragment<V, T : BasePresenter<V>> : Fragment() {
         // way no load is started for a host that is going away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!mActivity!!.isDestroyed) {
-                n.b(Xd()).V(url).h(imageView.drawable).g(imageView)
+                imageView.loadInto(url)
             }
         } else {
             if (!mActivity!!.isFinishing) {
-                n.b(Xd()).V(url).h(imageView.drawable).g(imageView)
+                imageView.loadInto(url)
             }
         }
     }
 
+
+    fun loadImage(view: ImageView?, url: Any, skipCache: Boolean) {
+        view?.loadInto(url, skipCache)
+    }
+
+    fun glideImage(view: ImageView?, url: String) = loadImage(view, url)
+
+    fun loadBackgroundImage(view: View, url: String, skipCache: Boolean) = view.loadBackground(url, skipCache)
 
     protected fun openIntent(intent: Intent) {
         startActivity(intent)
     }
 
     protected fun openActivity(mClass: Class<*>) {
-        openIntent(Intent(Xd(), mClass))
+        openIntent(Intent(requireActivity(), mClass))
     }
 
     fun showDialog(message: String, cookie: String, phone: String, cookies: String) {
@@ -84,12 +94,12 @@ abstract class BaseMvpFragment<V, T : BasePresenter<V>> : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(setMainLayout(), container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mActivity = Xd()
+        mActivity = requireActivity()
         //初始化Presenter
         presenter = createPresenter()
         //Presenter的初始化
@@ -112,15 +122,15 @@ abstract class BaseMvpFragment<V, T : BasePresenter<V>> : Fragment() {
     override fun onStart() {
         super.onStart()
         // Paired with the call in onStop, so it only runs while the fragment is started.
-        e_2.getDefault().ya(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        e_2.getDefault().Q(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @o(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(event: MessageLogout?) {
 
     }
@@ -135,16 +145,16 @@ abstract class BaseMvpFragment<V, T : BasePresenter<V>> : Fragment() {
                 toast.setText(message)
                 toast.duration = Toast.LENGTH_SHORT
             } else {
-                toast = Toast.makeText(Xd(), message, Toast.LENGTH_SHORT)
+                toast = Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT)
             }
             toast.show()
         } else {
-            Toast.makeText(Xd(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
         }
     }
 
     protected fun showToastRes(message: Int) {
-        Toast.makeText(Xd(), message, Toast.LENGTH_LONG).show()
+        Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show()
     }
 
 

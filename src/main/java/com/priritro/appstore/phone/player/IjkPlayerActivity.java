@@ -51,9 +51,8 @@ import lib.core.client.app.player.RetryClickListener;
 import lib.core.client.app.player.SeekBarListener;
 import lib.core.client.app.player.TouchListener;
 import lib.core.client.app.player.UiHandler;
-import lib.core.client.app.util.SpUtils;
+import com.priritro.appstore.phone.utils.SpUtils;
 import lib.core.common.bean.VideoInfo;
-import lib.core.common.util.PrefUtils;
 import lib.core.common.util.TrackingHelper;
 
 import org.json.JSONException;
@@ -277,9 +276,9 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         setContentView(R.layout.activity_player_ijk);
 
         trackingHelper = new TrackingHelper(this);
-        apkType = (String) PrefUtils.getParam(this, "apk_type", "");
-        channelType = (String) PrefUtils.getParam(this, "channel_type", "");
-        fromPage = PrefUtils.getParam(this, "fromType", "") + "zhztPage_v2";
+        apkType = (String) SpUtils.getParam(this, "apk_type", "");
+        channelType = (String) SpUtils.getParam(this, "channel_type", "");
+        fromPage = SpUtils.getParam(this, "fromType", "") + "zhztPage_v2";
 
         // 获取播放列表
         playVideoListCourse = getIntent().getStringExtra("play_video_list_course");
@@ -1200,7 +1199,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
      */
     private void setupAd() {
         String adUnitIdConst = "";
-        String categorykindConst = (String) PrefUtils.getParam(this, "categorykind", "");
+        String categorykindConst = (String) SpUtils.getParam(this, "categorykind", "");
         // The first matching suffix wins, in the order G01 to G06. With no match the unit id stays
         // empty. This is only called for channels containing "google".
         if (categorykindConst.contains("_G01")) {

@@ -25,7 +25,6 @@ import android.widget.Toast;
 import c.f.b.c.b.AdRequest;
 import c.f.b.c.b.AdSize;
 import lib.core.player.bean.VideoInfo;
-import lib.core.player.util.PrefUtils;
 import lib.core.player.media.PlayerListener;
 import lib.core.player.media.VideoPlayer;
 import lib.core.player.media.VideoLoader;
@@ -40,7 +39,7 @@ import lib.core.app.main.player.BackClickListener;
 import lib.core.app.main.player.LoaderListener;
 import lib.core.app.main.player.ErrorDialogListener;
 import lib.core.app.main.player.ControlsTimer;
-import lib.core.app.main.util.SpUtils;
+import com.priritro.appstore.phone.utils.SpUtils;
 
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
@@ -155,8 +154,8 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         app_video_play.setOnClickListener(this);
 
 
-        apkType = (String) PrefUtils.getParam(getApplication(), "apk_type", "");
-        channelType = (String) PrefUtils.getParam(getApplication(), "channel_type", "");
+        apkType = (String) SpUtils.getParam(getApplication(), "apk_type", "");
+        channelType = (String) SpUtils.getParam(getApplication(), "channel_type", "");
 
         mediaPlayer = new MediaPlayer();
         // The "JMGO" channel gets a yes/no confirmation. Every other channel gets a single-item
@@ -176,7 +175,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         playerUrl = getIntent().getStringExtra("playerURL");//播放网络视频时的播放地址URL
         courseList = getIntent().getStringExtra("play_video_list_course");
         // The stored fromType with "zhztPage_v2" appended.
-        from = PrefUtils.getParam(PlayerActivity.this, "fromType", "") + "zhztPage_v2";
+        from = SpUtils.getParam(PlayerActivity.this, "fromType", "") + "zhztPage_v2";
         gradeId = getIntent().getStringExtra("gradeId");
 
         // Unchecked cast of the serialized extra. It is null when the caller sends no "tbdc_list".
@@ -485,7 +484,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
     private void initAdView() {
         String unitId = "";
 
-        String categorykind = (String) PrefUtils.getParam(PlayerActivity.this, "categorykind", "");
+        String categorykind = (String) SpUtils.getParam(PlayerActivity.this, "categorykind", "");
 
         // The first matching suffix wins, checked from _G01 to _G06. "x_G02_G05" selects the G02
         // unit.

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import app.common.phone.core.model.FinishModel;
-import app.common.phone.core.util.DeviceRegister;
-import app.common.phone.core.util.SpUtils;
+import com.priritro.appstore.phone.utils.DeviceRegister;
+import com.priritro.appstore.phone.utils.SpUtils;
 
 import com.priritro.appstore.phone.R;
 import com.priritro.appstore.phone.base.BaseActivity;

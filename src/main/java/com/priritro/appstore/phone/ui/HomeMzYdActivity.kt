@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import common.lib.base.app.util.SpUtils
+import com.priritro.appstore.phone.utils.SpUtils
 import com.priritro.appstore.phone.R
 import com.priritro.appstore.phone.base.BaseActivity
 import com.priritro.appstore.phone.ui.fragment.GoodClassFragment

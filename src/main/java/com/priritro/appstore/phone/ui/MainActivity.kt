@@ -12,7 +12,7 @@ import app.ui.listener.MainDialogCallback
 import app.ui.listener.MainDialogClickListener
 import com.priritro.appstore.phone.utils.PreferenceUtil
 import com.priritro.appstore.phone.utils.SystemUtils
-import com.priritro.appstore.phone.utils.SessionManager
+import com.priritro.appstore.phone.utils.DeviceRegister as SessionManager
 import com.priritro.appstore.phone.utils.ToolUtils
 import com.priritro.appstore.phone.dialog.ConfirmDialog
 import com.priritro.appstore.phone.R

@@ -15,8 +15,8 @@ import com.priritro.appstore.phone.bean.ProductPriceBean
 import com.priritro.appstore.phone.callback.IView
 import com.priritro.appstore.phone.presenter.PaymentActivityPresenter
 import com.priritro.appstore.phone.utils.PreferenceUtil
-import com.priritro.appstore.phone.utils.UniqueIdUtil
-import com.priritro.appstore.phone.utils.VersionUtil
+import com.priritro.appstore.phone.utils.ToolUtils as UniqueIdUtil
+import com.priritro.appstore.phone.utils.SystemUtils as VersionUtil
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

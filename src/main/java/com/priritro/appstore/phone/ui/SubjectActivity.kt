@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.priritro.appstore.phone.callback.BaseView
 import com.priritro.appstore.phone.presenter.OriginalActivityPresenter
-import com.priritro.appstore.phone.util.SpUtils
+import com.priritro.appstore.phone.utils.SpUtils
 
 import com.priritro.appstore.phone.R
 import com.priritro.appstore.phone.adapter.SubjectCheckAdapter

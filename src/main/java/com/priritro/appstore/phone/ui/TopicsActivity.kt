@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.priritro.appstore.phone.bean.TopicsRes
 import com.priritro.appstore.phone.util.ApiClient
-import com.priritro.appstore.phone.util.SpUtils
+import com.priritro.appstore.phone.utils.SpUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

@@ -6,7 +6,7 @@ import com.priritro.appstore.phone.R
 import com.priritro.appstore.phone.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_web.*
 
-class WebActivity : BaseActivity() {
+open class WebActivity : BaseActivity() {
 
     override fun setMainLayout(): Int = R.layout.activity_web
 

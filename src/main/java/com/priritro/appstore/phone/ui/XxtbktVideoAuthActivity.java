@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 
 import app.common.media.bean.VideoInfo;
 import app.common.phone.core.model.VideoModel;
-import app.common.phone.core.util.SpUtils;
-import app.common.phone.core.util.SystemUtils;
-import app.common.phone.core.util.ToolUtils;
+import com.priritro.appstore.phone.utils.SpUtils;
+import com.priritro.appstore.phone.utils.SystemUtils;
+import com.priritro.appstore.phone.utils.ToolUtils;
 
 import com.google.gson.Gson;
 import com.priritro.appstore.phone.R;

@@ -9,7 +9,7 @@ import com.priritro.appstore.phone.base.BaseMvpFragment
 import com.priritro.appstore.phone.bean.GoodClassBean
 import com.priritro.appstore.phone.callback.IView
 import com.priritro.appstore.phone.presenter.GoodClassFragmentPresenter
-import com.priritro.appstore.phone.util.PreferenceUtil
+import com.priritro.appstore.phone.utils.PreferenceUtil
 import com.priritro.appstore.phone.widget.listener.GoodClassChildClickListener
 import kotlinx.android.synthetic.main.common_fragment_good_class.*
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priritro.appstore.phone.ui.listener.GradeListener
 import com.priritro.appstore.phone.callback.IView
 import com.priritro.appstore.phone.utils.PreferenceUtil
-import com.priritro.appstore.phone.utils.VersionUtil
+import com.priritro.appstore.phone.utils.SystemUtils as VersionUtil
 import com.priritro.appstore.phone.R
 import com.priritro.appstore.phone.adapter.GradeAdapter
 import com.priritro.appstore.phone.base.BaseMvpFragment

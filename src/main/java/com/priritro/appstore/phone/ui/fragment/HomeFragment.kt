@@ -17,7 +17,7 @@ import com.priritro.appstore.phone.presenter.HomeFragmentPresenter
 import com.priritro.appstore.phone.ui.PolicyActivity
 import com.priritro.appstore.phone.utils.PreferenceUtil
 import com.priritro.appstore.phone.utils.SpaceItemDecoration
-import com.priritro.appstore.phone.utils.VersionUtil
+import com.priritro.appstore.phone.utils.SystemUtils as VersionUtil
 import kotlin.math.roundToInt
 
 class HomeFragment : BaseMvpFragment<IView<Any>, HomeFragmentPresenter>(), IView<Any>, View.OnClickListener {

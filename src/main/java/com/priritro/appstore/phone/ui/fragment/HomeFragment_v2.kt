@@ -28,9 +28,9 @@ import com.priritro.appstore.phone.presenter.HomeFragmentPresenter_v2
 import com.priritro.appstore.phone.ui.PolicyActivity
 import com.priritro.appstore.phone.ui.SelectedMasterpiecesActivity
 import com.priritro.appstore.phone.util.PictureLoader
-import com.priritro.appstore.phone.util.PreferenceUtil
+import com.priritro.appstore.phone.utils.PreferenceUtil
 import com.priritro.appstore.phone.util.TextFormatter
-import com.priritro.appstore.phone.util.VersionUtil
+import com.priritro.appstore.phone.utils.SystemUtils as VersionUtil
 import kotlin.math.roundToInt
 
 /**

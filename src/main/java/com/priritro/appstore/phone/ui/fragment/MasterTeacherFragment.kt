@@ -12,7 +12,7 @@ import com.priritro.appstore.phone.base.BaseFragment
 import com.priritro.appstore.phone.bean.UserQrBean
 import com.priritro.appstore.phone.presenter.MasterTeacherPresenter
 import com.priritro.appstore.phone.tools.ImageLoader
-import com.priritro.appstore.phone.tools.SpUtils
+import com.priritro.appstore.phone.utils.SpUtils
 import com.priritro.appstore.phone.ui.PaymentPolymerizeActivity
 import com.priritro.appstore.phone.ui.XxtbktVideoAuthActivity
 import com.priritro.appstore.phone.utils.RecyclerViewSpacesItemDecoration

@@ -15,9 +15,9 @@ import com.priritro.appstore.phone.callback.HomeView
 import com.priritro.appstore.phone.presenter.MineFragmentPresenter
 import com.priritro.appstore.phone.ui.LoginAndRegisterActivity
 import com.priritro.appstore.phone.ui.PaymentActivity
-import com.priritro.appstore.phone.util.DeviceUtil
-import com.priritro.appstore.phone.util.PreferenceUtil
-import com.priritro.appstore.phone.util.VersionUtil
+import com.priritro.appstore.phone.utils.ToolUtils as DeviceUtil
+import com.priritro.appstore.phone.utils.PreferenceUtil
+import com.priritro.appstore.phone.utils.SystemUtils as VersionUtil
 
 class MineFragment_v2:
         BaseMvpFragment<HomeView<Any>,

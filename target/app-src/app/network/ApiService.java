@@ -1,0 +1,340 @@
+package app.network;
+
+import io.reactivex.Observable;
+
+import com.priritro.appstore.phone.bean.AuthBean;
+import com.priritro.appstore.phone.bean.ConfigBean;
+import com.priritro.appstore.phone.bean.CourseBean;
+import com.priritro.appstore.phone.bean.CreateOrderBean;
+import com.priritro.appstore.phone.bean.GoodClassBean;
+import com.priritro.appstore.phone.bean.IsPlayBean;
+import com.priritro.appstore.phone.bean.LoginAndRegisterBean;
+import com.priritro.appstore.phone.bean.OrderInfoBean;
+import com.priritro.appstore.phone.bean.OriginalBean;
+import com.priritro.appstore.phone.bean.PlayLogsBean;
+import com.priritro.appstore.phone.bean.ProductPriceBean;
+import com.priritro.appstore.phone.bean.QuestionBean;
+import com.priritro.appstore.phone.bean.ReciteLogBean;
+import com.priritro.appstore.phone.bean.ReciteRankingBean;
+import com.priritro.appstore.phone.bean.ReciteUserBean;
+import com.priritro.appstore.phone.bean.RegisterCaptchaBean;
+import com.priritro.appstore.phone.bean.SelectedMasterpiecesBean;
+import com.priritro.appstore.phone.bean.SentenceBean;
+import com.priritro.appstore.phone.bean.TopicsCourseBean;
+import com.priritro.appstore.phone.bean.UserInfoBean;
+import com.priritro.appstore.phone.bean.VerifyBean;
+import com.priritro.appstore.phone.bean.VideoUrlBean;
+
+import java.util.List;
+
+import app.model.BaseResponse;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+public interface ApiService {
+
+    /**
+     * The token goes in the Cookie header. The separate cookie argument is sent as a form field
+     * that is also named Cookie, and the two are independent.
+     */
+    @FormUrlEncoded
+    @POST("comm/v2/checkcode")
+    Observable<RegisterCaptchaBean> checkCode(@Header("Cookie") String token,
+                                     @Field("Cookie") String cookie);
+
+    /**
+     * register and findPassword take the same fields in the same order; only the path differs.
+     */
+    @FormUrlEncoded
+    @POST("user/u/v2/register")
+    Observable<LoginAndRegisterBean> register(@Header("Cookie") String token,
+                                     @Field("uniqueStr") String uniqueStr,
+                                     @Field("userName") String userName,
+                                     @Field("phone") String phone,
+                                     @Field("verify") String verifyCode,
+                                     @Field("password") String password,
+                                     @Field("apkType") String apkType,
+                                     @Field("channelType") String channelType,
+                                     @Field("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("user/u/v2/findPassword")
+    Observable<LoginAndRegisterBean> findPassword(@Header("Cookie") String token,
+                                         @Field("uniqueStr") String uniqueStr,
+                                         @Field("userName") String userName,
+                                         @Field("phone") String phone,
+                                         @Field("verify") String verifyCode,
+                                         @Field("password") String password,
+                                         @Field("apkType") String apkType,
+                                         @Field("channelType") String channelType,
+                                         @Field("Cookie") String cookie);
+
+
+    /**
+     * These keys are lower-case: userid, operatetype, v_code.
+     */
+    @FormUrlEncoded
+    @POST("user/u/v2/verify")
+    Observable<VerifyBean> verify(@Header("Cookie") String token,
+                         @Field("userid") String userid,
+                         @Field("operatetype") String operateType,
+                         @Field("content") String content,
+                         @Field("v_code") String verifyCode,
+                         @Field("Cookie") String cookie);
+
+    /**
+     * Unlike register, login also sends deviceName and sends no verify code.
+     */
+    @FormUrlEncoded
+    @POST("user/u/v2/login")
+    Observable<LoginAndRegisterBean> login(@Header("Cookie") String token,
+                                  @Field("uniqueStr") String uniqueStr,
+                                  @Field("userName") String userName,
+                                  @Field("phone") String phone,
+                                  @Field("password") String password,
+                                  @Field("apkType") String apkType,
+                                  @Field("channelType") String channelType,
+                                  @Field("deviceName") String deviceName,
+                                  @Field("Cookie") String cookie);
+
+    /**
+     * The leading slash resolves against the host root, so any path in the base URL is dropped,
+     * unlike the relative paths elsewhere.
+     */
+    @FormUrlEncoded
+    @POST("/user/u/phone_logout")
+    Observable<BaseResponse> phoneLogout(@Header("Cookie") String token,
+                                @Field("phone") String phone,
+                                @Field("Cookie") String cookie);
+
+
+    /**
+     * apkType and channelType go in the path and again as form fields, so callers pass each one
+     * twice.
+     */
+    @FormUrlEncoded
+    @POST("user/u/v2/{apkType}/{channelType}")
+    Observable<UserInfoBean> getUserInfo(@Header("Cookie") String token,
+                                @Path("apkType") String apkType,
+                                @Path("channelType") String channelType,
+                                @Field("apkType") String apkType2,
+                                @Field("channelType") String channelType2,
+                                @Field("uniqueStr") String uniqueStr,
+                                @Field("deviceName") String deviceName,
+                                @Field("Cookie") String cookie);
+
+    /**
+     * recitePlay and reciteAgree both key on recite_user_id.
+     */
+    @FormUrlEncoded
+    @POST("user/u/recite_play")
+    Observable<ReciteLogBean> recitePlay(@Header("Cookie") String token,
+                                @Field("recite_user_id") String recite_user_id,
+                                @Field("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("user/u/recite_agree")
+    Observable<BaseResponse> reciteAgree(@Header("Cookie") String token,
+                                @Field("recite_user_id") String recite_user_id,
+                                @Field("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("exam/getqQuestion/{tree_id}")
+    Observable<QuestionBean> getExamQuestion(@Header("Cookie") String token,
+                                    @Path("tree_id") String tree_id,
+                                    @Field("Cookie") String cookie);
+
+
+    /**
+     * gradeid and subjectid are lower-case here, while getProductPrice sends gradeId.
+     */
+    @FormUrlEncoded
+    @POST("user/video/v2/isplay")
+    Observable<IsPlayBean> checkPlay(@Header("Cookie") String token,
+                            @Field("apkType") String apkType,
+                            @Field("channelType") String channelType,
+                            @Field("gradeid") String gradeid,
+                            @Field("uniqueStr") String uniqueStr,
+                            @Field("deviceName") String deviceName,
+                            @Field("subjectid") String subjectid,
+                            @Field("zt_type") String zt_type,
+                            @Field("Cookie") String cookie);
+
+
+    @FormUrlEncoded
+    @POST("user/u/reciteRankingList")
+    Observable<ReciteRankingBean> getReciteRanking(@Header("Cookie") String token,
+                                          @Field("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("user/u/reciteUserList")
+    Observable<ReciteUserBean> getReciteUserList(@Header("Cookie") String token,
+                                        @Field("Cookie") String cookie);
+
+    //获取常量表
+    @FormUrlEncoded
+    @POST("config/{categorykind}/{apkType}")
+    Observable<List<ConfigBean>> getConfigList(@Path("categorykind") String categorykind,
+                                      @Path("apkType") String apkType,
+                                      @Field("phone_version") String phone_version,
+                                      @Field("channelType") String channelType,
+                                      @Field("Cookie") String cookie);
+
+
+    //专题和课程
+    @FormUrlEncoded
+    @POST("topics/course/{id}/{pageNO}")
+    Observable<TopicsCourseBean> getCourseList(@Path("id") String id,
+                                      @Path("pageNO") String pageNO,
+                                      @Field("pageSize") String pageSize,
+                                      @Field("listType") String listType,
+                                      @Field("apkType") String apkType,
+                                      @Field("Cookie") String cookie);
+
+
+    /**
+     * No token header is sent.
+     */
+    @FormUrlEncoded
+    @POST("topics/gsc_data/{id}")
+    Observable<OriginalBean> getOriginalData(@Path("id") String id,
+                                    @Field("Cookie") String cookie);
+
+    /**
+     * platform, gradeId and phone_version go in the body; apkType and channelType go in the path.
+     */
+    @FormUrlEncoded
+    @POST("product/v2/{apkType}/{channelType}")
+    Observable<ProductPriceBean> getProductPrice(@Header("Cookie") String token,
+                                        @Path("apkType") String apkType,
+                                        @Path("channelType") String channelType,
+                                        @Field("platform") String platform,
+                                        @Field("gradeId") String gradeId,
+                                        @Field("phone_version") String phone_version,
+                                        @Field("Cookie") String cookie);
+
+    /**
+     * type is boxed, so a null leaves the field out entirely.
+     */
+    @FormUrlEncoded
+    @POST("config/getMzjx")
+    Observable<SelectedMasterpiecesBean> getMasterpieces(@Field("type") Integer type);
+
+
+    /**
+     * Sends only masterwork_id, with no token or cookie.
+     */
+    @FormUrlEncoded
+    @POST("config/getSentenceList")
+    Observable<SentenceBean> getSentenceList(@Field("masterwork_id") String masterwork_id);
+
+    @POST("config/getRandomSentence")
+    Observable<SentenceBean> getRandomSentence();
+
+    //获取useruniquecode（auth信息）
+    @FormUrlEncoded
+    @POST("auth/v2/{uniqueStr}/{channelType}/{apkType}")
+    Observable<AuthBean> getAuth(@Path("uniqueStr") String uniqueStr,
+                        @Path("channelType") String channelType,
+                        @Path("apkType") String apkType,
+                        @Field("deviceName") String deviceName);
+
+    /**
+     * getVideoUrl, getVideoUrlById and findOrderSimple share the token, videoid and list_id shape
+     * but hit different paths. Only findOrderSimple also sends apk_type.
+     */
+    @FormUrlEncoded
+    @POST("user/video/gsc/{videoid}")
+    Observable<VideoUrlBean> getVideoUrl(@Header("Cookie") String token,
+                                @Path("videoid") String videoid,
+                                @Field("list_id") String list_id,
+                                @Field("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("user/video/{videoid}")
+    Observable<VideoUrlBean> getVideoUrlById(@Header("Cookie") String token,
+                                    @Path("videoid")String videoid,
+                                    @Field("list_id") String list_id,
+                                    @Field("Cookie") String cookie);
+    //获取视频播放信息
+    @FormUrlEncoded
+    @POST("user/video/v2/{videoid}")
+    Observable<VideoUrlBean> findOrderSimple(@Header("Cookie") String token,
+                                    @Path("videoid") String videoid,
+                                    @Field("list_id") String list_id,
+                                    @Field("apk_type") String apktype,
+                                    @Field("Cookie") String cookie);
+
+
+    /**
+     * Same endpoint as findOrderByPayType. This variant also sends channel_type.
+     */
+    @FormUrlEncoded
+    @POST("app/user/order/find/{ID}")
+    Observable<OrderInfoBean> findOrder(@Header("Cookie") String token,
+                               @Path("ID") String id,
+                               @Field("payType") String payType,
+                               @Field("channel_type") String channel_type,
+                               @Field("Cookie") String cookie);
+    @FormUrlEncoded
+    @POST("app/user/order/find/{ID}")
+    Observable<OrderInfoBean> findOrderByPayType(@Header("Cookie") String token,
+                               @Path("ID") String id,
+                               @Field("payType") String payType,
+                               @Field("Cookie") String cookie);
+
+    /**
+     * productid, apkType and channelType are all path segments. Only privilege and the cookie go
+     * in the body.
+     */
+    @FormUrlEncoded
+    @POST("user/order/insert/{productid}/{apkType}/{channelType}")
+    Observable<CreateOrderBean> createOrder(@Header("Cookie") String token,
+                                   @Path("productid") String productId,
+                                   @Path("apkType") String apkType,
+                                   @Path("channelType") String channelType,
+                                   @Field("privilege") String privilege,
+                                   @Field("Cookie") String cookie);
+
+
+    /**
+     * Field names mix snake_case and camelCase (groupType) and are sent exactly as written.
+     */
+    @FormUrlEncoded
+    @POST("logs/playLogs")
+    Observable<PlayLogsBean> uploadPlayLog(@Header("Cookie") String token,
+                                  @Field("u_code") String u_code,
+                                  @Field("list_id") String list_id,
+                                  @Field("zhztinfoid") String zhztinfoid,
+                                  @Field("list_type") String list_type,
+                                  @Field("grade_name") String grade_name,
+                                  @Field("groupType") String groupType,
+                                  @Field("apk_type") String apk_type,
+                                  @Field("Cookie") String cookie);
+
+    /**
+     * No Cookie header. Only the id path and the cookie field are sent.
+     */
+    @FormUrlEncoded
+    @POST("topics/course_gsc/{id}")
+    Observable<CourseBean> getCourse(
+            @Path("id") String id,
+            @Field("Cookie") String cookie);
+
+
+    /**
+     * The path order is channelType then apkType, the reverse of getProductPrice and createOrder.
+     */
+    @FormUrlEncoded
+    @POST("config/app_extension/{channelType}/{apkType}")
+    Observable<GoodClassBean> getAppExtension(@Path("channelType") String channelType,
+                                     @Path("apkType") String apkType,
+                                     @Field("type") String type,
+                                     @Field("Cookie") String cookie);
+
+
+}

@@ -1,0 +1,6 @@
+package com.priritro.appstore.phone.bean;
+
+import app.model.BaseResponse;
+
+public class SelectedMasterpiecesBean extends BaseResponse {
+}
