@@ -336,5 +336,20 @@ public interface ApiService {
                                      @Field("type") String type,
                                      @Field("Cookie") String cookie);
 
+    // issue 4
+
+    // issue 5
+
+    // issue 6
+
+    // issue 7
+
+    // issue 8
+
+    // issue 9
+
+    // issue 10
+
+    // issue 11
 
 }

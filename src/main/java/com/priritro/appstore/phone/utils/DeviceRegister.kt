@@ -63,7 +63,8 @@ class DeviceRegister private constructor(context: Context) {
 
         @JvmStatic
         fun getInstance(context: Context): DeviceRegister {
-            return instance ?: DeviceRegister(context).also { instance = it }
+            return instance?.takeIf { it.context === context.applicationContext }
+                ?: DeviceRegister(context).also { instance = it }
         }
     }
 }

@@ -1,6 +1,0 @@
-package com.priritro.appstore.phone.bean;
-
-import app.model.BaseResponse;
-
-public class VideoUrlBean extends BaseResponse {
-}
