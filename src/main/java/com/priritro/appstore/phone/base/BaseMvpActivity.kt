@@ -82,6 +82,7 @@ abstract class BaseMvpActivity<V, T : BasePresenter<V>> : AppCompatActivity() {
 
     fun loadBackgroundImage(view: View, url: String, skipCache: Boolean) = view.loadBackground(url, skipCache)
 
+    @JvmName("loadImageInto")
     fun ImageView.loadImage(source: Any) = loadInto(source)
     fun ImageView.loadUrl(url: String, skipCache: Boolean) = loadInto(url, skipCache)
 }
