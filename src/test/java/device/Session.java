@@ -86,6 +86,7 @@ public class Session {
         this.out = out;
         trapExit();
         toastsSeen = ShadowToast.shownToastCount();
+        Media.register(AppTest.server(0).url());
     }
 
     /** The threads whose System.exit is the app's (the test's main thread); the test harness may still exit. */
@@ -137,6 +138,12 @@ public class Session {
     }
 
     /** Runs each step in turn. */
+    /** Starts the intent as the system would (for extras a step cannot write). */
+    public void start(Intent intent) {
+        launch(intent, -1);
+        settle();
+    }
+
     public Session run(String... steps) {
         for (String step : steps) {
             step(step);
@@ -309,6 +316,7 @@ public class Session {
     /** Runs the main looper, then follows started and finished screens, and prints toasts and dialogs. */
     public void settle() {
         for (int round = 0; round < 20; round++) {
+            Media.createSurfaces(top());
             idle();
             boolean changed = followStarts() | followFinishes();
             if (!changed) {
@@ -522,6 +530,19 @@ public class Session {
     }
 
     /** The view itself when it takes clicks, else its nearest ancestor that does (a list row). */
+    /** Clicks the view; a row of a list without its own click listener is the list's item click. */
+    private static void click(View view) {
+        for (View v = view; v != null && v.getParent() instanceof View && !v.hasOnClickListeners(); v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        clickable(view).performClick();
+    }
+
     private static View clickable(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
@@ -539,7 +560,7 @@ public class Session {
             key = spec.substring(0, space);
             n = Integer.parseInt(spec.substring(space + 1));
         }
-        clickable(find(key, n)).performClick();
+        click(find(key, n));
     }
 
     public void dump() {

@@ -203,6 +203,7 @@ public class StubServer {
         // issue 4
 
         // issue 5
+        VideoRoutes.register(this);
 
         // issue 6
 

@@ -339,6 +339,26 @@ public interface ApiService {
     // issue 4
 
     // issue 5
+    /** The video of a course for the channel advert page's free videos (answers like user/video/{videoid}). */
+    @FormUrlEncoded
+    @POST("user/video/course/{videoid}")
+    Observable<VideoUrlBean> getCourseVideo(@Header("Cookie") String token,
+                                   @Path("videoid") String videoid,
+                                   @Field("apk_type") String apkType,
+                                   @Field("zhztinfoid") String course,
+                                   @Field("channel_type") String channelType,
+                                   @Field("Cookie") String cookie);
+
+    /** The order event of a refused video (stored with the play logs). */
+    @FormUrlEncoded
+    @POST("logs/orderEvent")
+    Observable<PlayLogsBean> reportOrderEvent(@Header("Cookie") String token,
+                                     @Field("apk_type") String apkType,
+                                     @Field("channel_type") String channelType,
+                                     @Field("event_type") String eventType,
+                                     @Field("advert_tip") String advertTip,
+                                     @Field("zhztinfoid") String course,
+                                     @Field("Cookie") String cookie);
 
     // issue 6
 

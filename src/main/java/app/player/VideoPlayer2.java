@@ -32,7 +32,7 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 	private int position;
 	private int remainingTime ;
 	private int seekStep = 1000;
-	private int status = 0;
+	int status = 0;
 	private int videoWidth;
 	private int videoHeight;
 	private int bufferPercent;
@@ -311,4 +311,23 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 		this.totalTimeView = total;
 	}
 
+	// Static forms of the accessors, as the handler and listeners call them.
+	public static LinearLayout getLoadingLayout(VideoPlayer2 p){ return p.loadingLayout; }
+	public static int getPosition(VideoPlayer2 p){ return p.position; }
+	public static int setPosition(VideoPlayer2 p, int v){ return p.position = v; }
+	public static int getDuration(VideoPlayer2 p){ return p.duration; }
+	public static int setDuration(VideoPlayer2 p, int v){ return p.duration = v; }
+	public static String getTitle(VideoPlayer2 p){ return p.title; }
+	public static String setTitle(VideoPlayer2 p, String v){ return p.title = v; }
+	public static String getSubtitle(VideoPlayer2 p){ return p.subtitle; }
+	public static String setSubtitle(VideoPlayer2 p, String v){ return p.subtitle = v; }
+	public static TextView getCurrentTimeView(VideoPlayer2 p){ return p.currentTimeView; }
+	public static TextView getTotalTimeView(VideoPlayer2 p){ return p.totalTimeView; }
+	public static long getPos(VideoPlayer2 p){ return p.pos; }
+	public static long setPos(VideoPlayer2 p, long v){ return p.pos = v; }
+	public static int getBufferPercent(VideoPlayer2 p){ return p.bufferPercent; }
+	public static int getSeekPosition(VideoPlayer2 p){ return p.seekPosition; }
+	public static int setSeekPosition(VideoPlayer2 p, int v){ return p.seekPosition = v; }
+	public static int getCurrentPosition(VideoPlayer2 p){ return p.currentPosition; }
+	public static PlaybackFinishedListener getCallback(VideoPlayer2 p){ return p.callback; }
 }

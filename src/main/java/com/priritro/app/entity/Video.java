@@ -1,7 +1,7 @@
 package com.priritro.app.entity;
 
 /**
- * Not Serializable, unlike CourseResultRes and PlayContentBean, so it cannot sit inside a
+ * Not Serializable, unlike CourseResultRes and TbCourseContentBean, so it cannot sit inside a
  * serialized object graph as it stands. Every field is a String and is null until set.
  */
 public class Video {

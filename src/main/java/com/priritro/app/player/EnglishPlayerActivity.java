@@ -21,14 +21,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.lib.app.bean.VideoInfo;
+import com.priritro.app.entity.Video;
+import com.priritro.appstore.phone.player.EnglishIjkPlayerActivity;
 import com.priritro.appstore.phone.utils.SpUtils;
-import common.lib.app.listener.PlayerHandler;
-import common.lib.app.listener.CancelClickListener;
-import common.lib.app.listener.LineSelectListener;
-import common.lib.app.listener.PlayerCallback;
-import common.lib.app.listener.ErrorDialogListener;
-import common.lib.app.listener.SwitchLineListener;
+import lib.core.app.main.player.PlayerHandler;
+import lib.core.app.main.player.DeclineListener;
+import lib.core.app.main.player.LineSelectListener;
+import lib.core.app.main.player.LoaderListener;
+import lib.core.app.main.player.ErrorDialogListener;
+import lib.core.app.main.player.ConfirmListener;
+import lib.core.app.main.player.PlayerScreen;
 import app.player.PlaybackFinishedListener;
 import app.player.PlayerController;
 import app.player.VideoPlayer2;
@@ -38,7 +40,7 @@ import app.player.VideoPlayer2;
  * showRoutineMenu; the other set is focused by showEndMenu.
  */
 public class EnglishPlayerActivity extends BasePlayerActivity implements View.OnClickListener,
-        PlaybackFinishedListener, View.OnFocusChangeListener {
+        PlaybackFinishedListener, View.OnFocusChangeListener, PlayerScreen {
 
     //分辨率
     public float densityDpi;
@@ -78,7 +80,7 @@ public class EnglishPlayerActivity extends BasePlayerActivity implements View.On
     public ImageView tv_play_activiti_visiby_config_one_true;
 
     //播放List和列表播放特定值
-    public VideoInfo video;
+    public Video video;
     public String playerUrl;
     public String videoListCourse;
     public String coursePlayVideoId;
@@ -200,8 +202,8 @@ public class EnglishPlayerActivity extends BasePlayerActivity implements View.On
             lineDialogBuilder = new AlertDialog.Builder(this);
             lineDialogBuilder.setMessage("是否需要切换到线路一播放器？");
             lineDialogBuilder
-                    .setNeutralButton("是", new SwitchLineListener(this))
-                    .setNegativeButton("否", new CancelClickListener(this));
+                    .setNeutralButton("是", new ConfirmListener(this))
+                    .setNegativeButton("否", new DeclineListener(this));
         } else {
             lineDialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog);
             String lines[] = { "线路一" };
@@ -217,7 +219,7 @@ public class EnglishPlayerActivity extends BasePlayerActivity implements View.On
                 playTimeText, totalTimeText, loadingLayout, pauseImage,
                 this, playerUrl);
         playerHelper = new PlayerController(this);
-        playerHelper.setCallback(new PlayerCallback(this));
+        playerHelper.setCallback(new LoaderListener(this));
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         configLayout.setBackgroundResource(R.drawable.config_bg_1);
@@ -464,7 +466,7 @@ public class EnglishPlayerActivity extends BasePlayerActivity implements View.On
     }
 
     @Override
-    public void onPlaybackFinished() {
+    public void onPlayEnd() {
         // showRoutineMenu does not touch reloadPending, so it is set afterwards and survives until
         // the controller is shown again.
         showRoutineMenu();
@@ -510,4 +512,18 @@ public class EnglishPlayerActivity extends BasePlayerActivity implements View.On
         }
     }
 
+    @Override
+    public void switchLine() {
+        launchOtherPlayer(playerUrl, EnglishIjkPlayerActivity.class);
+    }
+
+    @Override
+    public void onLineDeclined() {
+        finishPlayback();
+    }
+
+    @Override
+    public void onErrorConfirmed() {
+        showEndMenuNow();
+    }
 }

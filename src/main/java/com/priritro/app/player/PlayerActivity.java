@@ -26,13 +26,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import lib.media.core.bean.VideoInfo;
-import lib.media.core.listener.AdListener;
-import lib.media.core.listener.CancelSwitchListener;
-import lib.media.core.listener.ConfirmSwitchListener;
-import lib.media.core.listener.ErrorDialogListener;
-import lib.media.core.listener.LineSelectListener;
-import lib.media.core.listener.PlayerHandler;
+import com.priritro.app.entity.Video;
+import com.priritro.appstore.phone.player.IjkPlayerActivity;
+import lib.core.app.main.player.LoaderListener;
+import lib.core.app.main.player.DeclineListener;
+import lib.core.app.main.player.ConfirmListener;
+import lib.core.app.main.player.ErrorDialogListener;
+import lib.core.app.main.player.LineSelectListener;
+import lib.core.app.main.player.PlayerHandler;
+import lib.core.app.main.player.PlayerScreen;
 import app.player.PlaybackFinishedListener;
 import app.player.PlayerController;
 import app.player.VideoPlayer2;
@@ -43,7 +45,7 @@ import com.priritro.appstore.phone.utils.SpUtils;
  * for the playback controller, false for the config panel. Only showConfigPanel and
  * showControllerPanel change it.
  */
-public class PlayerActivity extends BasePlayerActivity implements View.OnClickListener, PlaybackFinishedListener {
+public class PlayerActivity extends BasePlayerActivity implements View.OnClickListener, PlaybackFinishedListener, PlayerScreen {
     public RelativeLayout configLayout;
     public LinearLayout controllerLayout;
     public ImageView startButton;
@@ -74,7 +76,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
     public String channelType;
 
     public RelativeLayout video_rl;
-    public VideoInfo video;
+    public Video video;
     public ImageView app_video_play;
     public MediaPlayer mediaPlayer;
 
@@ -164,7 +166,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
     }
 
     // 供外部监听器调用的访问方法
-    public static VideoInfo getVideo(PlayerActivity activity) {
+    public static Video getVideo(PlayerActivity activity) {
         // These static helpers give listener objects holding the activity access to its private
         // fields and methods.
         return activity.video;
@@ -205,7 +207,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
      * sticks until showControllerPanel clears it.
      */
     @Override
-    public void onPlaybackEnded() {
+    public void onPlayEnd() {
         showConfigPanelAgain();
         resumeOnStart = true;
     }
@@ -312,7 +314,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         if("JMGO".equals(channelType)){
             this.lineDialog = new AlertDialog.Builder(this);
             this.lineDialog.setMessage("是否需要切换到线路一播放器？");
-            this.lineDialog.setNeutralButton("是", new ConfirmSwitchListener(this)).setNegativeButton("否", new CancelSwitchListener(this));
+            this.lineDialog.setNeutralButton("是", new ConfirmListener(this)).setNegativeButton("否", new DeclineListener(this));
         }else{
             this.lineDialog = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog);
             final String[] lines = {"线路一"};
@@ -326,7 +328,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         videoListCourse = getIntent().getStringExtra("play_video_list_course");
         this.player = new VideoPlayer2(mediaPlayer, mSurfaceView, seekBar, playTimeText, totalTimeText, loadingLayout, pauseImage, this, playerUrl);
         this.adManager = new PlayerController(PlayerActivity.this);
-        this.adManager.setAdListener(new AdListener(this));
+        this.adManager.setAdListener(new LoaderListener(this));
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         configLayout.setBackgroundResource(R.drawable.config_bg_1);
@@ -405,7 +407,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         dlg.show();
     }
 
-    public static VideoInfo setVideo(PlayerActivity activity, VideoInfo video) {
+    public static Video setVideo(PlayerActivity activity, Video video) {
         activity.video = video;
         return video;
     }
@@ -430,4 +432,18 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
 
     private void doNothing() {}
 
+    @Override
+    public void switchLine() {
+        switchPlayer(playerUrl, IjkPlayerActivity.class);
+    }
+
+    @Override
+    public void onLineDeclined() {
+        doNothing();
+    }
+
+    @Override
+    public void onErrorConfirmed() {
+        showConfigPanelAgain();
+    }
 }

@@ -40,25 +40,26 @@ import com.priritro.appstore.phone.bean.TbCourseContentBean;
 
 import java.util.List;
 
-import lib.core.client.app.model.VideoModel;
+import app.common.phone.core.model.VideoModel;
+import com.priritro.app.entity.Video;
+import com.priritro.app.player.EnglishPlayerActivity;
+import lib.core.app.main.player.PlayerScreen;
 import lib.core.client.app.player.ControllerClickListener;
-import lib.core.client.app.player.CountdownTimer;
-import lib.core.client.app.player.FetchVideoTask;
-import lib.core.client.app.player.LineItemClickListener;
-import lib.core.client.app.player.NegativeClickListener;
-import lib.core.client.app.player.NeutralClickListener;
-import lib.core.client.app.player.RetryClickListener;
+import lib.core.app.main.player.ControlsTimer;
+import lib.core.app.main.player.FetchUrlTask;
+import lib.core.app.main.player.LineSelectListener;
+import lib.core.app.main.player.DeclineListener;
+import lib.core.app.main.player.ConfirmListener;
+import lib.core.app.main.player.ErrorDialogListener;
 import lib.core.client.app.player.SeekBarListener;
 import lib.core.client.app.player.TouchListener;
 import lib.core.client.app.player.UiHandler;
 import com.priritro.appstore.phone.utils.SpUtils;
-import lib.core.common.bean.VideoInfo;
 import lib.core.common.util.TrackingHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tv.danmaku.ijk.media.example.activities.IJKVideoPlayActivity;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -67,7 +68,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         IMediaPlayer.OnCompletionListener,
         IMediaPlayer.OnErrorListener,
         IMediaPlayer.OnInfoListener,
-        VideoModel.ModelCallback {
+        VideoModel.ModelCallback, PlayerScreen {
 
     public static final int MESSAGE_SHOW_PROGRESS = 1;
     public static final int MESSAGE_FADE_OUT = 2;
@@ -123,7 +124,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
     public int currentIndex;//当前视频位置
     public String group_type;//分组类型
     public VideoModel model;
-    public VideoInfo video;
+    public Video video;
     public RelativeLayout configLayout;
     public boolean configVisible;
     public Long lastClickTime = 0L;
@@ -243,7 +244,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         configLayout.setVisibility(View.VISIBLE);
         iv_play_controlle_layout.setVisibility(View.VISIBLE);
         iv_play_controller_start_layout.setVisibility(View.GONE);
-        new CountdownTimer(this, 6000, 1000).start();
+        new ControlsTimer(this, 6000, 1000).start();
     }
 
     /**
@@ -399,12 +400,12 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         if ("JMGO".equals(channelType)) {
         dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage("是否需要切换到线路二播放器？");
-        dialogBuilder.setNeutralButton("是", new NeutralClickListener(this))
-                .setNegativeButton("否", new NegativeClickListener(this));
+        dialogBuilder.setNeutralButton("是", new ConfirmListener(this))
+                .setNegativeButton("否", new DeclineListener(this));
         } else {
             final String[] items = {"线路二"};
             dialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog);
-            dialogBuilder.setItems(items, new LineItemClickListener(this, items));
+            dialogBuilder.setItems(items, new LineSelectListener(this, items));
         }
         dialogBuilder.setTitle("选择线路(当前为线路一)");
 
@@ -998,7 +999,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         // the same mVideoPath and register the listeners again. Every other error shows the retry
         // dialog. group_type must be non-null here.
         if (i == -10000) {
-            if (group_type.contains("_tbdc")) {
+            if (group_type != null && group_type.contains("_tbdc")) {
                 currentIndex++;
                 // After the last item, currentIndex is left equal to list.size() and no countdown
                 // starts.
@@ -1034,7 +1035,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
     public void onCompletion(IMediaPlayer iMediaPlayer) {
         // Same index rule as in onError. Other groups show the config layout and mark the source
         // for reload on the next resume.
-        if (group_type.contains("_tbdc")) {
+        if (group_type != null && group_type.contains("_tbdc")) {
             currentIndex++;
             if (currentIndex >= list.size()) {
                 Toast.makeText(IjkPlayerActivity.this, "当前最后一个视频~", Toast.LENGTH_SHORT).show();
@@ -1066,14 +1067,14 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
      * 获取视频信息
      */
     public void fetchVideoInfo() {
-        new Thread(new FetchVideoTask(this)).start();
+        new Thread(new FetchUrlTask(this)).start();
     }
 
     /**
      * 请求结果回调
      */
     @Override
-    public void onResponse(int msg, @j.c.a.e_2 String content) {
+    public void onResponse(int msg, String content) {
         switch (msg) {
             // Only message code 2 is handled. Others are ignored.
             case 2:
@@ -1083,7 +1084,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
     }
 
     @Override
-    public void onFailure(int what, @j.c.a.e_2 String message) {
+    public void onFailure(int what, String message) {
 
     }
 
@@ -1103,7 +1104,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
                 } else {
                     Gson gson = new Gson();
                     // This local shadows the video field, which stays unchanged here.
-                    VideoInfo video = gson.fromJson(content, VideoInfo.class);
+                    Video video = gson.fromJson(content, Video.class);
                     // The _05 URL is preferred over _01, and the first non-null one is played.
                     if (null != video && null != video.getQcloud_video_url_05()) {
                         mVideoPath = video.getQcloud_video_url_05();
@@ -1130,7 +1131,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
                 .setTitle(getString(R.string.paly_error))
                 .setMessage(getString(R.string.paly_error_msg))
                 .setPositiveButton(getString(R.string.yes),
-                        new RetryClickListener(this)).create().show();
+                        new ErrorDialogListener(this)).create().show();
     }
 
     /**
@@ -1232,7 +1233,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
 
     public static Intent newIntent(Context context, String videoPath, String videoTitle) {
         // This starts IJKVideoPlayActivity, not this class, with the path and title as extras.
-        Intent intent = new Intent(context, IJKVideoPlayActivity.class);
+        Intent intent = new Intent(context, IjkPlayerActivity.class);
         intent.putExtra("playerURL", videoPath);
         intent.putExtra("videoTitle", videoTitle);
         return intent;
@@ -1298,7 +1299,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         return activity.handler;
     }
 
-    public static VideoInfo setVideo(IjkPlayerActivity activity, VideoInfo data) {
+    public static Video setVideo(IjkPlayerActivity activity, Video data) {
         activity.video = data;
         return data;
     }
@@ -1440,7 +1441,62 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         return activity.jsessionId;
     }
 
-    public static VideoInfo getVideo(IjkPlayerActivity activity) {
+    public static Video getVideo(IjkPlayerActivity activity) {
         return activity.video;
+    }
+
+    @Override
+    public void switchLine() {
+        startPlayerActivity(mVideoPath, this instanceof EnglishIjkPlayerActivity ? EnglishPlayerActivity.class : PlayerActivity.class);
+    }
+
+    @Override
+    public void onLineDeclined() {
+    }
+
+    @Override
+    public void onErrorConfirmed() {
+        showConfigAndPause();
+        needsReload = true;
+    }
+
+    @Override
+    public void setCountdownText(String text) {
+        iv_play_controller_text.setText(text);
+    }
+
+    @Override
+    public void playNext() {
+        if (countdownActive) playNextOrPurchase();
+    }
+
+    @Override
+    public void replayPrevious() {
+        decrementIndex(this);
+        countdownActive = false;
+        playNextOrPurchase();
+    }
+
+    @Override
+    public void cancelNext() {
+        countdownActive = false;
+        iv_play_controlle_layout.setVisibility(View.GONE);
+        iv_play_controller_start_layout.setVisibility(View.VISIBLE);
+        configVisible = false;
+    }
+
+    @Override
+    public String[] sessionInfo() {
+        return new String[]{jsessionId, apkType, channelType, gradeId, cookie};
+    }
+
+    @Override
+    public void onEntitlement(boolean allowed) {
+        if (allowed) {
+            isAuth = true;
+            playNextOrPurchase();
+        } else {
+            Toast.makeText(this, com.priritro.appstore.phone.R.string.video_refused, Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -22,13 +22,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.f.b.c.b.AdRequest;
-import c.f.b.c.b.AdSize;
-import lib.core.player.bean.VideoInfo;
-import lib.core.player.media.PlayerListener;
-import lib.core.player.media.VideoPlayer;
-import lib.core.player.media.VideoLoader;
-import lib.core.app.main.model.VideoModel;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.priritro.app.entity.Video;
+import com.priritro.app.player.EnglishPlayerActivity;
+import app.player.PlaybackFinishedListener;
+import app.player.VideoPlayer2;
+import app.player.PlayerController;
+import app.common.phone.core.model.VideoModel;
+import lib.core.app.main.player.PlayerScreen;
 import lib.core.app.main.player.FetchUrlTask;
 import lib.core.app.main.player.PlayerHandler;
 import lib.core.app.main.player.DeclineListener;
@@ -58,7 +60,7 @@ import org.json.JSONObject;
  * own clicks, player callbacks and VideoModel responses. The static helpers at the bottom expose
  * private state and methods to outside helper classes.
  */
-public class PlayerActivity extends BasePlayerActivity implements View.OnClickListener, PlayerListener, VideoModel.ModelCallback {
+public class PlayerActivity extends BasePlayerActivity implements View.OnClickListener, PlaybackFinishedListener, VideoModel.ModelCallback, PlayerScreen {
 
     public SurfaceView mSurfaceView;
     public TextView playTimeText;
@@ -76,8 +78,8 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
 
 
     public MediaPlayer mediaPlayer;
-    public VideoPlayer player;
-    public VideoLoader videoLoader;
+    public VideoPlayer2 player;
+    public PlayerController videoLoader;
 
     public String playerUrl;
     public String courseList;
@@ -97,7 +99,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
     public ImageView iv_play_controller_again;
     public ImageView iv_play_controller_back;
     public String apkType;
-    public VideoInfo video;
+    public Video video;
     public VideoModel model;
     public String cookie;
     public String jsessionId;
@@ -198,15 +200,15 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         iv_play_controller_back.setOnClickListener(new BackClickListener(this));
 
         // 视频播放器
-        player = new VideoPlayer(mediaPlayer, mSurfaceView, seekBar, playTimeText, totalTimeText, loadingLayout, pauseButton, this, playerUrl);
-        videoLoader = new VideoLoader(this);
+        player = new VideoPlayer2(mediaPlayer, mSurfaceView, seekBar, playTimeText, totalTimeText, loadingLayout, pauseButton, this, playerUrl);
+        videoLoader = new PlayerController(this);
         videoLoader.setListener(new LoaderListener(this));
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         configLayout.setBackgroundResource(R.drawable.config_bg_1);
         // The panel is shown first, which also hides the loading layout, and only then does
         // loading start.
         showControllerPanel();
-        player.loadVideo(playerUrl);
+        player.loadSource(playerUrl);
         // channelType defaults to "", so contains() has a non-null receiver. Ads are added only
         // for channels containing "google".
         if (channelType.contains("google")) {
@@ -229,7 +231,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
             // button reloads playerUrl instead of resuming. showControllerPanel clears the flag
             // again.
             if (isReplay) {
-                player.playVideo(playerUrl);
+                player.changeSource(playerUrl);
             } else {
                 player.play();
             }
@@ -319,11 +321,11 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
     }
 
     @Override
-    public void onVideoCompleted() {
+    public void onPlayEnd() {
         // For "_tbdc" groups the position moves forward before the bounds check, so at the end it
         // is left equal to list.size(). Example: with 3 items, position 2 becomes 3, and 3 >= 3
         // shows the last-video toast. This path needs group_type and list to be non-null.
-        if (group_type.contains("_tbdc")) {
+        if (group_type != null && group_type.contains("_tbdc")) {
             position++;
             if (position >= list.size()) {
                 Toast.makeText(this, "当前最后一个视频~", Toast.LENGTH_SHORT).show();
@@ -525,13 +527,13 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
     }
 
     @Override
-    public void onError(int type, @j.c.a.e_2 String msg) {
+    public void onError(int type, String msg) {
 
     }
 
 
     @Override
-    public void onResponse(int type, @j.c.a.e_2 String msg) {
+    public void onResponse(int type, String msg) {
         // Only response type 2 carries play info. Other types are ignored, and onError does
         // nothing.
         if (type == 2) {
@@ -556,7 +558,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
                 Toast.makeText(this,
                         "请重新点击尝试一下~", Toast.LENGTH_SHORT).show();
             } else {
-                VideoInfo videoInfo = new Gson().fromJson(msg, VideoInfo.class);
+                Video videoInfo = new Gson().fromJson(msg, Video.class);
                 // The _05 URL is preferred, and _01 is used only when _05 is null.
                 if (videoInfo != null && videoInfo.getQcloud_video_url_05() != null) {
                     startPlaying(videoInfo.getQcloud_video_url_05());
@@ -578,7 +580,8 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
      */
     private void startPlaying(String videoUrl) {
         // Playback starts, then the overlays are hidden and the start layout is shown.
-        player.playVideo(videoUrl);
+        player.changeSource(videoUrl);
+        playerUrl = videoUrl;
         configLayout.setVisibility(View.GONE);
         iv_play_controlle_layout.setVisibility(View.GONE);
         iv_play_controller_start_layout.setVisibility(View.VISIBLE);
@@ -622,11 +625,11 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
      */
     private void hideNavigationBar() {}
 
-    public static VideoInfo getVideo(PlayerActivity activity) {
+    public static Video getVideo(PlayerActivity activity) {
         return activity.video;
     }
 
-    public static VideoInfo setVideo(PlayerActivity activity, VideoInfo video) {
+    public static Video setVideo(PlayerActivity activity, Video video) {
         activity.video = video;
         return video;
     }
@@ -687,7 +690,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         return activity.position--;
     }
 
-    public static VideoPlayer getPlayer(PlayerActivity activity) {
+    public static VideoPlayer2 getPlayer(PlayerActivity activity) {
         return activity.player;
     }
 
@@ -717,5 +720,60 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
 
     public static void callSwitchPlayer(PlayerActivity activity, String url, Class<?> playerClass) {
         activity.switchPlayer(url, playerClass);
+    }
+
+    @Override
+    public void switchLine() {
+        SpUtils.setParam(this, "play_video_line_type", 0);
+        restartWithLine(playerUrl);
+    }
+
+    @Override
+    public void onLineDeclined() {
+        hideNavigationBar();
+    }
+
+    @Override
+    public void onErrorConfirmed() {
+        returnToConfigLayout();
+    }
+
+    @Override
+    public void setCountdownText(String text) {
+        iv_play_controller_text.setText(text);
+    }
+
+    @Override
+    public void playNext() {
+        if (controlsTimerOn) requestPlay();
+    }
+
+    @Override
+    public void replayPrevious() {
+        decrementPosition(this);
+        controlsTimerOn = false;
+        requestPlay();
+    }
+
+    @Override
+    public void cancelNext() {
+        controlsTimerOn = false;
+        iv_play_controlle_layout.setVisibility(View.GONE);
+        iv_play_controller_start_layout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public String[] sessionInfo() {
+        return new String[]{jsessionId, apkType, channelType, gradeId, cookie};
+    }
+
+    @Override
+    public void onEntitlement(boolean allowed) {
+        if (allowed) {
+            isAuth = true;
+            requestPlay();
+        } else {
+            Toast.makeText(this, R.string.video_refused, Toast.LENGTH_LONG).show();
+        }
     }
 }

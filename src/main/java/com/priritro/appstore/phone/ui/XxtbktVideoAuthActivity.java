@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.media.bean.VideoInfo;
+import com.priritro.app.entity.Video;
 import app.common.phone.core.model.VideoModel;
 import com.priritro.appstore.phone.utils.SpUtils;
 import com.priritro.appstore.phone.utils.SystemUtils;
@@ -27,11 +27,9 @@ import com.priritro.appstore.phone.R;
 import com.priritro.appstore.phone.bean.AuthBean;
 import com.priritro.appstore.phone.bean.TbCourseContentBean;
 import com.priritro.appstore.phone.player.EnglishIjkPlayerActivity;
-import com.priritro.appstore.phone.player.EnglishPlayerActivity;
+import com.priritro.app.player.EnglishPlayerActivity;
 import com.priritro.appstore.phone.player.IjkPlayerActivity;
 import com.priritro.appstore.phone.player.PlayerActivity;
-
-import j.c.a.e_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +56,7 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
     public VideoModel model;
     public String uniqueStr, deviceName;
     public String uCode;
-    public VideoInfo video;
+    public Video video;
     public String jsessionId;
     /**
      * 0 sends the video request straight away. Any other value goes through the auth request
@@ -100,6 +98,14 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            String answer = (String) msg.obj;
+            if (msg.what == VideoModel.TYPE_AUTH) {
+                handleAuthCheck(answer);
+            } else if (msg.what == VideoModel.TYPE_TBDC_AUTH) {
+                handleAuthResponse(answer);
+            } else if (msg.what == VideoModel.TYPE_VIDEO || msg.what == VideoModel.TYPE_COURSE_VIDEO) {
+                handlePlayResponse(answer);
+            }
         }
     };
 
@@ -119,7 +125,7 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
                 } else {
                     // The 05 URL is preferred and 01 is the fallback. If neither is set, the error
                     // dialog is shown.
-                    video = new Gson().fromJson(vipall, VideoInfo.class);
+                    video = new Gson().fromJson(vipall, Video.class);
                     if (video != null && video.getQcloud_video_url_05() != null)
                         launchPlayer(video.getQcloud_video_url_05());
                     else if (video != null && video.getQcloud_video_url_01() != null)
@@ -299,10 +305,12 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
     }
 
     /**
-     * Reports the order event unless eventType is "0".
+     * Reports the order event unless eventType is "0", tells the user and closes.
      */
     public void onAuthFailed() {
         requestPlayUrl(eventType, advertTip);
+        Toast.makeText(this, R.string.video_refused, Toast.LENGTH_LONG).show();
+        finish();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -581,7 +589,7 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
 
 
     @Override
-    public void onSuccess(int type, @e_2 String msg) {
+    public void onSuccess(int type, String msg) {
         // On result "0000", the session id is stored both bare and with the "JSESSIONID =" prefix,
         // so later reads of either preference use the new session. Auth is then requested again.
         if (type == 1001) {
@@ -602,7 +610,7 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
     }
 
     @Override
-    public void onFailure(int type, @e_2 String msg) {
+    public void onFailure(int type, String msg) {
         // Only session request failures are shown to the user.
         if (type == 1001) {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

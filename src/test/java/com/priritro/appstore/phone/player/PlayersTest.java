@@ -1,0 +1,150 @@
+package com.priritro.appstore.phone.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.priritro.appstore.phone.R;
+import com.priritro.appstore.phone.bean.TbCourseContentBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import device.AppTest;
+
+public class PlayersTest extends AppTest {
+
+    private String url(String file) {
+        return server.url() + "files/" + file;
+    }
+
+    private void tapScreen(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void ijkPlayerPlaysPausesSeeksShowsControlsAndExits() {
+        run("start com.priritro.appstore.phone.player.IjkPlayerActivity playerURL=" + url("lesson3.mp4") + " group_type=x",
+                "wait 500");
+        IjkPlayerActivity player = (IjkPlayerActivity) device.top();
+        assertTrue(player.mVideoView.isPlaying());
+
+        run("tap app_video_play");
+        assertFalse(player.mVideoView.isPlaying());
+        run("tap app_video_play");
+        assertTrue(player.mVideoView.isPlaying());
+
+        player.mSeekListener.onStartTrackingTouch(player.seekBar);
+        player.seekBar.setProgress(60);
+        player.mSeekListener.onStopTrackingTouch(player.seekBar);
+        assertTrue(player.mVideoView.getCurrentPosition() >= 3000);
+
+        run("wait 5500");
+        View play = player.findViewById(R.id.app_video_play);
+        assertEquals(View.GONE, play.getVisibility());
+        tapScreen(player.findViewById(R.id.touch_area));
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        run("back");
+        assertFalse(player.mVideoView.isPlaying());
+        String shown = run("tap iv_play_controller_exit");
+        assertTrue(shown, shown.contains("finish com.priritro.appstore.phone.player.IjkPlayerActivity"));
+    }
+
+    @Test
+    public void mediaPlayerScreenPlaysPausesResumesAndExits() {
+        run("start com.priritro.appstore.phone.player.PlayerActivity playerURL=" + url("lesson3.mp4") + " group_type=x",
+                "wait 500");
+        PlayerActivity player = (PlayerActivity) device.top();
+        assertTrue(player.player.mediaPlayer.isPlaying());
+        run("tap app_video_play");
+        assertFalse(player.player.mediaPlayer.isPlaying());
+        run("tap app_video_play");
+        assertTrue(player.player.mediaPlayer.isPlaying());
+        run("back");
+        assertFalse(player.player.mediaPlayer.isPlaying());
+        String shown = run("tap iv_play_controller_start", "back", "tap iv_play_controller_exit");
+        assertTrue(shown, shown.contains("finish com.priritro.appstore.phone.player.PlayerActivity"));
+    }
+
+    @Test
+    public void switchingLineOpensTheOtherPlayerOnTheSameVideo() {
+        String video = url("lesson3.mp4");
+        String shown = run("start com.priritro.appstore.phone.player.IjkPlayerActivity playerURL=" + video,
+                "wait 300", "back", "tap tv_play_activiti_play", "tap 线路二", "wait 300");
+        assertTrue(shown, shown.contains("start com.priritro.appstore.phone.player.PlayerActivity"));
+        assertTrue(device.top() instanceof PlayerActivity);
+        assertEquals(video, ((PlayerActivity) device.top()).playerUrl);
+
+        shown = run("back", "tap tv_play_activiti_play", "tap 线路一", "wait 300");
+        assertTrue(shown, shown.contains("start com.priritro.appstore.phone.player.IjkPlayerActivity"));
+        assertEquals(video, ((IjkPlayerActivity) device.top()).mVideoPath);
+    }
+
+    private static TbCourseContentBean.ResultBean item(String sourceId, String id, int isFree) {
+        TbCourseContentBean.ResultBean bean = new TbCourseContentBean.ResultBean();
+        bean.setSourceid(sourceId);
+        bean.setId(id);
+        bean.setIs_free(isFree);
+        return bean;
+    }
+
+    private void startList(Class<?> player, List<TbCourseContentBean.ResultBean> list, boolean isAuth) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), player);
+        intent.putExtra("playerURL", url("lesson2.mp4"));
+        intent.putExtra("group_type", "xx_tbdc");
+        intent.putExtra("position", 0);
+        intent.putExtra("isAuth", isAuth);
+        intent.putExtra("tbdc_list", (Serializable) list);
+        device.start(intent);
+    }
+
+    @Test
+    public void aPlaylistItemEndsAndTheNextOnePlaysAfterTheCountdown() {
+        List<TbCourseContentBean.ResultBean> list = new ArrayList<>();
+        list.add(item("VF2", "L2", 0));
+        list.add(item("VF1", "L1", 0));
+        startList(IjkPlayerActivity.class, list, false);
+        run("wait 3500");
+        IjkPlayerActivity player = (IjkPlayerActivity) device.top();
+        assertTrue(player.countdownActive);
+        assertTrue(player.iv_play_controller_text.getText().toString().contains("秒"));
+        run("wait 7000");
+        assertEquals(url("lesson1.mp4"), player.mVideoPath);
+        assertTrue(player.mVideoView.isPlaying());
+
+        startList(PlayerActivity.class, list, false);
+        run("wait 3500");
+        PlayerActivity second = (PlayerActivity) device.top();
+        assertTrue(second.controlsTimerOn);
+        run("wait 7000");
+        assertEquals(url("lesson1.mp4"), second.playerUrl);
+    }
+
+    @Test
+    public void aPaidNextItemPlaysOnlyWhenTheServerSaysSo() {
+        List<TbCourseContentBean.ResultBean> list = new ArrayList<>();
+        list.add(item("VF2", "L2", 0));
+        list.add(item("VP1", "L3", 1));
+        startList(IjkPlayerActivity.class, list, false);
+        String shown = run("wait 11000");
+        IjkPlayerActivity player = (IjkPlayerActivity) device.top();
+        assertTrue(shown, shown.contains("toast: 该视频需要开通会员后观看"));
+        assertEquals(url("lesson2.mp4"), player.mVideoPath);
+
+        startList(IjkPlayerActivity.class, list, true);
+        shown = run("wait 11000");
+        assertTrue(shown, shown.contains("toast: 请重新点击尝试一下~"));
+    }
+}
