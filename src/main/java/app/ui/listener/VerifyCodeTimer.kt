@@ -10,8 +10,8 @@ class VerifyCodeTimer(private val activity: LoginAndRegisterActivity, millisInFu
     override fun onTick(millisUntilFinished: Long) {
         // Integer division drops the remainder, so 59400 ms left shows 59.
         activity.findViewById<TextView>(R.id.login_and_register_tv_get_verify_code).setText("${millisUntilFinished/1000}秒")
-        if(!activity.verifyThrottled){
-            activity.verifyThrottled = true
+        if(!LoginAndRegisterActivity.getVerifyThrottled(activity)){
+            LoginAndRegisterActivity.setVerifyThrottled(activity, true)
         }
 
     }
@@ -20,7 +20,7 @@ class VerifyCodeTimer(private val activity: LoginAndRegisterActivity, millisInFu
         activity.findViewById<TextView>(R.id.login_and_register_tv_get_verify_code).setText("获取验证码")
         // Clears the throttle flag that every tick sets and makes the button clickable again; this
         // timer never disables it.
-        activity.verifyThrottled = false
+        LoginAndRegisterActivity.setVerifyThrottled(activity, false)
         activity.findViewById<TextView>(R.id.login_and_register_tv_get_verify_code).setClickable(true)
     }
 }

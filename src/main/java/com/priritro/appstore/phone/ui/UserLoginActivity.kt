@@ -85,7 +85,7 @@ class UserLoginActivity : BaseMvpActivity<BaseView<Any?>, LoginAndRegisterPresen
 
     fun getLoginInfo(password: String) {
         // Login is sent only when every session and device field is non-null; otherwise the click
-        // does nothing. If the intent carries no channelType, phoneStr stays null and login is
+        // does nothing. If the intent carries no channel_type, phoneStr stays null and login is
         // never sent.
         if (jsessionId != null && phoneStr != null && uCode != null && apkType != null && channelType != null && deviceName != null && cookie != null) {
             p?.login(jsessionId!!, phoneStr!!, uCode!!, inputPhone!!, password, apkType!!, channelType!!, deviceName!!, cookie!!)
@@ -111,7 +111,7 @@ class UserLoginActivity : BaseMvpActivity<BaseView<Any?>, LoginAndRegisterPresen
         } else {
             apkType = SpUtils.getParam(this, "apk_type", "").toString()
         }
-        channelType = intent.getStringExtra("channelType")
+        channelType = intent.getStringExtra("channel_type")
 
         deviceName = SystemUtils.isPadOrPhone(this)
         // The stored name gets a leading slash. For example, "v2" becomes "/v2", and an empty
@@ -134,7 +134,7 @@ class UserLoginActivity : BaseMvpActivity<BaseView<Any?>, LoginAndRegisterPresen
                 requestPermission()
             }
         }
-        phone = SpUtils.getParam(this, "phone", "") as String
+        phone = SpUtils.getParam(this, "phone_number", "") as String
         resetPhone = intent.getStringExtra("resetPhone")
         // A phone number passed in resetPhone takes precedence over the saved phone. Either one
         // moves focus to the password field.
@@ -202,8 +202,11 @@ class UserLoginActivity : BaseMvpActivity<BaseView<Any?>, LoginAndRegisterPresen
                 }
             // This opens registration with ModelName 1 and closes login.
             R.id.iv_user_login_activity_skip -> {
-                startActivity(Intent(this, UserRegisterActivity::class.java)
-                        .putExtra("ModelName", 1))
+                startActivity(Intent(this, LoginAndRegisterActivity::class.java)
+                        .putExtra("ModelName", 1)
+                        .putExtra("apk_type", apkType).putExtra("channel_type", channelType)
+                        .putExtra("uniqueStr", phoneStr).putExtra("deviceName", deviceName)
+                        .putExtra("sessionId", cookie).putExtra("uCode", uCode))
                 finish()
             }
             R.id.login_text_agreement ->

@@ -393,7 +393,7 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
 
         uCode = (String) SpUtils.getParam(XxtbktVideoAuthActivity.this.getApplication(), "uCode", "");
         isLogin = (Boolean) SpUtils.getParam(this, "is_login", false);
-        phoneNumber = (String) SpUtils.getParam(this, "phone", "");
+        phoneNumber = (String) SpUtils.getParam(this, "phone_number", "");
 
         jsessionId = (String) SpUtils.getParam(this, "JSESSIONID", "");
         cookie = (String) SpUtils.getParam(this, "sessionId", "");

@@ -35,7 +35,7 @@ import com.priritro.appstore.phone.bean.UserInfoBean
 import com.priritro.appstore.phone.bean.UserQrBean
 import com.priritro.appstore.phone.ui.PaymentPolymerizeActivity
 import com.priritro.appstore.phone.ui.UserLoginActivity
-import com.priritro.appstore.phone.ui.UserRegisterActivity
+import com.priritro.appstore.phone.ui.LoginAndRegisterActivity
 import com.priritro.appstore.phone.utils.RecyclerViewSpacesItemDecoration
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import com.xiaomi.gamecenter.sdk.MiErrorCode
@@ -573,16 +573,20 @@ class UserTbFragment : BaseMvpFragment<IView<Any>, MineFragmentPresenter>(), IVi
                 val intent = Intent(mActivity, UserLoginActivity::class.java)
                 intent.putExtra("isForceLogin", false)
                 intent.putExtra("apkType",apkType)
-                intent.putExtra("channelType",channelType)
+                intent.putExtra("channel_type",channelType)
                 intent.putExtra("JSESSIONID",jsessionId)
                 startActivityForResult(intent, 0)
             }
 
             R.id.iv_fragment_user_message_new_register -> {
-                val intent = Intent(mActivity, UserRegisterActivity::class.java)
-                intent.putExtra("apkType",apkType)
-                intent.putExtra("channelType",channelType)
+                val intent = Intent(mActivity, LoginAndRegisterActivity::class.java)
+                intent.putExtra("apk_type",apkType)
+                intent.putExtra("channel_type",channelType)
                 intent.putExtra("JSESSIONID",jsessionId)
+                intent.putExtra("uniqueStr",phoneStr)
+                intent.putExtra("deviceName",deviceName)
+                intent.putExtra("sessionId",cookie)
+                intent.putExtra("uCode",userInfoBean?.uCode)
                 startActivityForResult(intent, 0)
             }
 
