@@ -4,9 +4,11 @@ import io.reactivex.Observable;
 
 import com.priritro.appstore.phone.bean.AuthBean;
 import com.priritro.appstore.phone.bean.ConfigBean;
+import com.priritro.appstore.phone.bean.ConfigYdBean;
 import com.priritro.appstore.phone.bean.CourseBean;
 import com.priritro.appstore.phone.bean.CreateOrderBean;
 import com.priritro.appstore.phone.bean.GoodClassBean;
+import com.priritro.appstore.phone.bean.HomeTbConfigListBean;
 import com.priritro.appstore.phone.bean.IsPlayBean;
 import com.priritro.appstore.phone.bean.LoginAndRegisterBean;
 import com.priritro.appstore.phone.bean.OrderInfoBean;
@@ -22,6 +24,7 @@ import com.priritro.appstore.phone.bean.SelectedMasterpiecesBean;
 import com.priritro.appstore.phone.bean.SentenceBean;
 import com.priritro.appstore.phone.bean.TopicsCourseBean;
 import com.priritro.appstore.phone.bean.UserInfoBean;
+import com.priritro.appstore.phone.bean.UserQrBean;
 import com.priritro.appstore.phone.bean.VerifyBean;
 import com.priritro.appstore.phone.bean.VideoUrlBean;
 
@@ -347,6 +350,53 @@ public interface ApiService {
     // issue 8
 
     // issue 9
+    /**
+     * The tbkt home's configs: the menu (ConfigYdBean) and a tab's categories (HomeTbConfigBean) on
+     * one path, the items of a tab's categories on config/tb_list, a config as a result list
+     * (UserQrBean) for the teacher tab, and the user tab's QR codes by key.
+     */
+    @FormUrlEncoded
+    @POST("config/tb/{categorykind}/{apkType}")
+    Observable<List<ConfigYdBean>> getHomeMenuConfig(@Path("categorykind") String categorykind,
+                                                     @Path("apkType") String apkType,
+                                                     @Field("phone_version") String phone_version,
+                                                     @Field("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("config/tb_list/{categorykind}/{apkType}")
+    Observable<List<HomeTbConfigListBean>> getTbConfigList(@Path("categorykind") String categorykind,
+                                                           @Path("apkType") String apkType,
+                                                           @Field("phone_version") String phone_version);
+
+    @FormUrlEncoded
+    @POST("config/tb_result/{categorykind}/{apkType}")
+    Observable<UserQrBean> getConfigResult(@Path("categorykind") String categorykind,
+                                           @Path("apkType") String apkType,
+                                           @Field("channelType") String channelType,
+                                           @Field("phone_version") String phone_version,
+                                           @Field("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("config/qr/{key}/{channelType}")
+    Observable<UserQrBean> getQrCode(@Path("key") String key,
+                                     @Path("channelType") String channelType,
+                                     @Field("gradeId") String gradeId,
+                                     @Field("platform") String platform,
+                                     @Field("phone_version") String phone_version);
+
+    @FormUrlEncoded
+    @POST("logs/event/{event}")
+    Observable<BaseResponse> reportEvent(@Path("event") String event,
+                                         @Field("apkType") String apkType,
+                                         @Field("phone_version") String phone_version,
+                                         @Field("type") String type,
+                                         @Field("Cookie") String cookie);
+
+    /** Ends the login of the session: code "0000" when done. */
+    @FormUrlEncoded
+    @POST("user/u/v2/logout")
+    Observable<LoginAndRegisterBean> logout(@Header("Cookie") String token,
+                                            @Field("Cookie") String cookie);
 
     // issue 10
 
