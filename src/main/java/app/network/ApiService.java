@@ -7,6 +7,7 @@ import com.priritro.appstore.phone.bean.ConfigBean;
 import com.priritro.appstore.phone.bean.CourseBean;
 import com.priritro.appstore.phone.bean.CreateOrderBean;
 import com.priritro.appstore.phone.bean.GoodClassBean;
+import com.priritro.appstore.phone.bean.HomeCourseBean;
 import com.priritro.appstore.phone.bean.IsPlayBean;
 import com.priritro.appstore.phone.bean.LoginAndRegisterBean;
 import com.priritro.appstore.phone.bean.OrderInfoBean;
@@ -20,6 +21,7 @@ import com.priritro.appstore.phone.bean.ReciteUserBean;
 import com.priritro.appstore.phone.bean.RegisterCaptchaBean;
 import com.priritro.appstore.phone.bean.SelectedMasterpiecesBean;
 import com.priritro.appstore.phone.bean.SentenceBean;
+import com.priritro.appstore.phone.bean.SpecialExercisesBean;
 import com.priritro.appstore.phone.bean.TopicsCourseBean;
 import com.priritro.appstore.phone.bean.UserInfoBean;
 import com.priritro.appstore.phone.bean.VerifyBean;
@@ -345,6 +347,24 @@ public interface ApiService {
     // issue 7
 
     // issue 8
+    //免费课堂课程（getCourseList 的路径）
+    @FormUrlEncoded
+    @POST("topics/course/{id}/{pageNO}")
+    Observable<HomeCourseBean> getMfktCourses(@Path("id") String id,
+                                      @Path("pageNO") String pageNO,
+                                      @Field("pageSize") String pageSize,
+                                      @Field("listType") String listType,
+                                      @Field("apkType") String apkType,
+                                      @Field("Cookie") String cookie);
+
+    //专项练习题（分页）
+    @FormUrlEncoded
+    @POST("exam/special/{id}/{pageNo}")
+    Observable<SpecialExercisesBean> getSpecialExercises(@Header("Cookie") String token,
+                                      @Path("id") String id,
+                                      @Path("pageNo") String pageNo,
+                                      @Field("pageSize") String pageSize,
+                                      @Field("Cookie") String cookie);
 
     // issue 9
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import c.b.a.n;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,9 +29,9 @@ public class MfktCourseAdapter extends BaseQuickAdapter<HomeCourseBean.ResultBea
         helper.setText(R.id.item_home_course_study_text, item.getShow_play_count() + "人已学");
         //封面
         ImageView image = helper.getView(R.id.item_home_course_iamge);
-        n.F(mContext)
+        Glide.with(mContext)
                 .load(item.getPictureHd())
-                .i(image);
+                .into(image);
         //练习
         if (TextUtils.isEmpty(item.getItem_id())) {
             if (TextUtils.isEmpty(item.getItem_name())) {

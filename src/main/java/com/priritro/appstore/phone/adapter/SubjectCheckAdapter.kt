@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import c.b.a.n
+import com.bumptech.glide.Glide
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -33,11 +33,11 @@ class SubjectCheckAdapter(layoutResId: Int, data: List<SubjectCheckBean>?) :
                 holder?.getView<ImageView>(R.id.subject_image_type)?.visibility = View.VISIBLE
                 // Only wrong answers get the modify button, and see shows in both cases.
                 if (item.isTrue()) {
-                    n.F(mContext).b(R.drawable.ok).i((holder?.getView<View>(R.id.subject_image_type) as ImageView))
+                    Glide.with(mContext).load(R.drawable.ok).into((holder?.getView<View>(R.id.subject_image_type) as ImageView))
                     (holder.getView<View>(R.id.check_item_see) as TextView).visibility = View.VISIBLE
                     (holder.getView<View>(R.id.check_item_modify) as TextView).visibility = View.GONE
                 } else {
-                    n.F(mContext).b(R.drawable.error).i((holder?.getView<View>(R.id.subject_image_type) as ImageView))
+                    Glide.with(mContext).load(R.drawable.error).into((holder?.getView<View>(R.id.subject_image_type) as ImageView))
                     (holder.getView<View>(R.id.check_item_see) as TextView).visibility = View.VISIBLE
                     (holder.getView<View>(R.id.check_item_modify) as TextView).visibility = View.VISIBLE
                 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.d.b.c_2;
-import c.b.a.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import app.client.phone.ui.adapter.SummerTrainPracticeClickListener;
 import app.client.phone.ui.adapter.SummerTrainVideoClickListener;
 import app.client.phone.ui.listener.ItemClickListener;
@@ -133,10 +133,10 @@ public class SummerTrainCourseAdapter extends RecyclerView.Adapter<SummerTrainCo
         // holds the most recently bound view.
         cachedImage = new SoftReference<>(img);
         ImageView imageView = cachedImage.get();
-        n.F(mContext)
-                .qa(model)
-                .ga(true)//是否跳过内存缓存，
-                .a(c_2.NONE)//磁盘策略
+        Glide.with(mContext)
+                .load(model)
+                .skipMemoryCache(true)//是否跳过内存缓存，
+                .diskCacheStrategy(DiskCacheStrategy.NONE)//磁盘策略
                 .i(imageView);
     }
 }

@@ -142,7 +142,7 @@ class SpecialExercisesActivity : BaseMvpActivity<IView<Any>, SpecialExercisesPre
                 finish()
             }
             R.id.btn_special_next -> {
-                if (position == specialExercisesBean?.totalCount) {
+                if (position >= (specialExercisesBean?.result?.size ?: 0)) {
                     showToast("这已经是最后一题~")
                 } else {
                     // The answer is saved under the old position before the position moves,
@@ -267,14 +267,14 @@ class SpecialExercisesActivity : BaseMvpActivity<IView<Any>, SpecialExercisesPre
         }
     }
 
-    // Checks the saved answer of the current question; an unanswered question selects A
+    // Checks the saved answer of the current question; an unanswered question checks none
     private fun restoreSelection() {
-        // Checking a button here fires AnswerCheckedListener, so currentAnswer becomes the
-        // restored letter. For an unanswered question it becomes "A".
+        // Checking or clearing a button here fires AnswerCheckedListener, so currentAnswer becomes
+        // the restored letter, or "" for an unanswered question.
         val answer = mapAnswer!![position - 1]
         if (answer != null) {
             when (answer) {
-                "" -> findViewById<RadioButton>(R.id.rb_special_A).isChecked = true
+                "" -> findViewById<RadioGroup>(R.id.rg_topic_radio_group).clearCheck()
                 "A" -> findViewById<RadioButton>(R.id.rb_special_A).isChecked = true
                 "B" -> findViewById<RadioButton>(R.id.rb_special_B).isChecked = true
                 "C" -> findViewById<RadioButton>(R.id.rb_special_C).isChecked = true
@@ -298,6 +298,7 @@ class SpecialExercisesActivity : BaseMvpActivity<IView<Any>, SpecialExercisesPre
                 R.id.rb_special_B -> currentAnswer = "B"
                 R.id.rb_special_C -> currentAnswer = "C"
                 R.id.rb_special_D -> currentAnswer = "D"
+                -1 -> currentAnswer = ""
             }
         }
     }

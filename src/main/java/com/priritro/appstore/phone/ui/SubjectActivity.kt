@@ -178,7 +178,7 @@ class SubjectActivity : BaseMvpActivity<BaseView<Any>, OriginalActivityPresenter
             }
             R.id.subject_test_next -> {
                 //点击下一题
-                if (position == specialExercises?.totalCount) {
+                if (position >= (specialExercises?.result?.size ?: 0)) {
                     showToast("这已经是最后一题~")
                 } else {
                     //给答案map添加答案
@@ -252,6 +252,7 @@ class SubjectActivity : BaseMvpActivity<BaseView<Any>, OriginalActivityPresenter
                 R.id.rb_special_B -> currentAnswer = "B"
                 R.id.rb_special_C -> currentAnswer = "C"
                 R.id.rb_special_D -> currentAnswer = "D"
+                -1 -> currentAnswer = ""
 
             }
         }
@@ -265,8 +266,8 @@ class SubjectActivity : BaseMvpActivity<BaseView<Any>, OriginalActivityPresenter
         // Returns without touching the views when there is no entry for this question. This covers
         // data not yet loaded and an empty result list.
         val answer = answerMap!![position - 1] ?: return
-        // Checking a radio button fires AnswerCheckedListener, so currentAnswer follows the answer
-        // restored here. An empty answer checks A.
+        // Checking or clearing a radio button fires AnswerCheckedListener, so currentAnswer follows
+        // the answer restored here. An empty answer checks none.
         when (answer) {
             "A" -> {
                 rb_special_A.isChecked = true
@@ -281,7 +282,7 @@ class SubjectActivity : BaseMvpActivity<BaseView<Any>, OriginalActivityPresenter
                 rb_special_D.isChecked = true
             }
             "" -> {
-                rb_special_A.isChecked = true
+                subject_radio_group.clearCheck()
             }
         }
         if (specialExercises != null) {
