@@ -997,7 +997,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
     public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
         // For the "_tbdc" groups an error of -10000 skips to the next item. Other groups reload
         // the same mVideoPath and register the listeners again. Every other error shows the retry
-        // dialog. group_type must be non-null here.
+        // dialog. A player opened without group_type counts as another group.
         if (i == -10000) {
             if (group_type != null && group_type.contains("_tbdc")) {
                 currentIndex++;

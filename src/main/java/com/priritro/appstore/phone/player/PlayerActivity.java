@@ -324,7 +324,8 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
     public void onPlayEnd() {
         // For "_tbdc" groups the position moves forward before the bounds check, so at the end it
         // is left equal to list.size(). Example: with 3 items, position 2 becomes 3, and 3 >= 3
-        // shows the last-video toast. This path needs group_type and list to be non-null.
+        // shows the last-video toast. This path needs list to be non-null; without group_type it
+        // is another group.
         if (group_type != null && group_type.contains("_tbdc")) {
             position++;
             if (position >= list.size()) {

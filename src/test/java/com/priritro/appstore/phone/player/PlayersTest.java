@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,8 +15,10 @@ import com.priritro.appstore.phone.bean.TbCourseContentBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +28,12 @@ public class PlayersTest extends AppTest {
 
     private String url(String file) {
         return server.url() + "files/" + file;
+    }
+
+    /** Plays ms of media time at once, then lets the network answers arrive. */
+    private String advance(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return run("wait 800");
     }
 
     private void tapScreen(View view) {
@@ -46,11 +55,12 @@ public class PlayersTest extends AppTest {
         assertTrue(player.mVideoView.isPlaying());
 
         player.mSeekListener.onStartTrackingTouch(player.seekBar);
-        player.seekBar.setProgress(60);
+        player.seekBar.setProgress(20);
         player.mSeekListener.onStopTrackingTouch(player.seekBar);
-        assertTrue(player.mVideoView.getCurrentPosition() >= 3000);
+        advance(100);
+        assertTrue(String.valueOf(player.mVideoView.getCurrentPosition()), player.mVideoView.getCurrentPosition() >= 3900);
 
-        run("wait 5500");
+        advance(5500);
         View play = player.findViewById(R.id.app_video_play);
         assertEquals(View.GONE, play.getVisibility());
         tapScreen(player.findViewById(R.id.touch_area));
@@ -116,19 +126,19 @@ public class PlayersTest extends AppTest {
         list.add(item("VF2", "L2", 0));
         list.add(item("VF1", "L1", 0));
         startList(IjkPlayerActivity.class, list, false);
-        run("wait 3500");
+        advance(3500);
         IjkPlayerActivity player = (IjkPlayerActivity) device.top();
         assertTrue(player.countdownActive);
         assertTrue(player.iv_play_controller_text.getText().toString().contains("秒"));
-        run("wait 7000");
+        advance(6500);
         assertEquals(url("lesson1.mp4"), player.mVideoPath);
         assertTrue(player.mVideoView.isPlaying());
 
         startList(PlayerActivity.class, list, false);
-        run("wait 3500");
+        advance(3500);
         PlayerActivity second = (PlayerActivity) device.top();
         assertTrue(second.controlsTimerOn);
-        run("wait 7000");
+        advance(6500);
         assertEquals(url("lesson1.mp4"), second.playerUrl);
     }
 
@@ -137,14 +147,22 @@ public class PlayersTest extends AppTest {
         List<TbCourseContentBean.ResultBean> list = new ArrayList<>();
         list.add(item("VF2", "L2", 0));
         list.add(item("VP1", "L3", 1));
+        int mark = device.transcript().length();
         startList(IjkPlayerActivity.class, list, false);
-        String shown = run("wait 11000");
+        advance(3500);
+        advance(6500);
+        run("wait 1500");
+        String shown = device.transcript().substring(mark);
         IjkPlayerActivity player = (IjkPlayerActivity) device.top();
         assertTrue(shown, shown.contains("toast: 该视频需要开通会员后观看"));
         assertEquals(url("lesson2.mp4"), player.mVideoPath);
 
+        mark = device.transcript().length();
         startList(IjkPlayerActivity.class, list, true);
-        shown = run("wait 11000");
+        advance(3500);
+        advance(6500);
+        run("wait 1500");
+        shown = device.transcript().substring(mark);
         assertTrue(shown, shown.contains("toast: 请重新点击尝试一下~"));
     }
 }
