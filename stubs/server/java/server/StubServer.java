@@ -201,6 +201,7 @@ public class StubServer {
         route("files/{name}", this::file);
         AuthRoutes.register(this);
         // issue 4
+        LoginRoutes.register(this);
 
         // issue 5
 
