@@ -82,7 +82,11 @@ public class LoginScreensTest extends AppTest {
         Activity screen = device.top();
         String sms = requestSmsCode(phone, "0");
         assertEquals(6, sms.length());
-        String shown = run("type login_and_register_et_verify_number " + sms, "type login_and_register_et_password_number secret1",
+        // the 60 s countdown throttles a second request
+        String shown = run("tap login_and_register_tv_get_verify_code");
+        assertTrue(shown, shown.contains("toast: 点击频率太快，让时间飞一会~"));
+        assertTrue(shown, ((android.widget.TextView) device.find("login_and_register_tv_get_verify_code", 0)).getText().toString().endsWith("秒"));
+        shown = run("type login_and_register_et_verify_number " + sms, "type login_and_register_et_password_number secret1",
                 "check login_and_register_cb_check", "tap login_and_register_tv_confirm", "wait");
         assertTrue(shown, shown.contains("finish com.priritro.appstore.phone.ui.LoginAndRegisterActivity"));
         assertTrue(shown, shown.contains("toast: 注册成功"));
@@ -167,6 +171,12 @@ public class LoginScreensTest extends AppTest {
         String shown = run(USER_LOGIN, "tap login_text_agreement", "back", "tap login_text_policy", "back");
         assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.PolicyActivity {policy_type=0}"));
         assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.PolicyActivity {policy_type=1}"));
+        // its register button opens the register screen with what that screen reads
+        shown = run("tap iv_user_login_activity_skip");
+        assertTrue(shown, shown.contains("finish com.priritro.appstore.phone.ui.UserLoginActivity"));
+        assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.LoginAndRegisterActivity {ModelName=1, apk_type=xxtbkt, channel_type=phone"));
+        assertEquals(View.VISIBLE, device.find("login_and_register_tv_get_verify_code", 0).getVisibility());
+        run("back");
         shown = run(REGISTER + screenExtras, "tap login_and_register_tv_agreement", "back", "tap login_and_register_tv_policy");
         assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.PolicyActivity {policy_type=0}"));
         assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.PolicyActivity {policy_type=1}"));
