@@ -341,6 +341,23 @@ public interface ApiService {
     // issue 5
 
     // issue 6
+    /** A Lenovo order: the answer names the web page (tradeUrl) where it is paid. */
+    @FormUrlEncoded
+    @POST("user/order/lenovo/insert/{productid}/{apkType}/{channelType}")
+    Observable<com.priritro.appstore.phone.bean.InsertLenovoBean> insertLenovoOrder(@Header("Cookie") String token,
+                                   @Path("productid") String productId,
+                                   @Path("apkType") String apkType,
+                                   @Path("channelType") String channelType,
+                                   @Field("privilege") String privilege,
+                                   @Field("orderFrom") String orderFrom,
+                                   @Field("Cookie") String cookie);
+
+    /** The state of an order as the raw JSON text: {"result":1} once it is paid. */
+    @FormUrlEncoded
+    @POST("user/order/state/{ID}")
+    Observable<okhttp3.ResponseBody> findOrderState(@Header("Cookie") String token,
+                                   @Path("ID") String id,
+                                   @Field("Cookie") String cookie);
 
     // issue 7
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.n;
+import com.bumptech.glide.Glide;
 import app.client.phone.ui.adapter.GscPaymentClickListener;
 import app.client.phone.ui.listener.PaymentItemClickListener;
 
@@ -135,9 +135,9 @@ public class GscPaymentPolymerizeAdapter extends RecyclerView.Adapter<GscPayment
     private void loadImage(ImageView img,Object model){
         cachedImage = new SoftReference<>(img);
         ImageView imageView = cachedImage.get();
-        n.F(mContext)
-                .qa(model)
-                .ga(true)
-                .i(imageView);
+        Glide.with(mContext)
+                .load(model)
+                .skipMemoryCache(true)
+                .into(imageView);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.n;
+import com.bumptech.glide.Glide;
 import app.client.phone.ui.adapter.PaymentClickListener;
 import app.client.phone.ui.listener.PaymentItemClickListener;
 
@@ -102,9 +102,9 @@ public class PaymentPolymerizeAdapter extends RecyclerView.Adapter<PaymentPolyme
     private void loadImage(ImageView img,Object model){
         cachedImage = new SoftReference<>(img);
         ImageView imageView = cachedImage.get();
-        n.F(mContext)
-                .qa(model)
-                .ga(true)
-                .i(imageView);
+        Glide.with(mContext)
+                .load(model)
+                .skipMemoryCache(true)
+                .into(imageView);
     }
 }

@@ -1,6 +1,7 @@
 package com.priritro.appstore.phone.ui
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -8,6 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -37,14 +39,22 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo
-import f.b.Ya
-import f.b.k
-import f.b.ta
+import com.alipay.sdk.app.PayTask
+import com.xiaomi.gamecenter.sdk.MiErrorCode
+import com.xiaomi.gamecenter.sdk.OnInitProcessListener
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.lang.ref.SoftReference
 import java.util.ArrayList
 import java.util.Timer
+import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -366,7 +376,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
                         // dropLastWhile drops trailing empty pieces, so "xx_zw-2-" still splits to
                         // ["xx_zw", "2"].
                         val arr0 = tmpPriceArr[i].split("[-]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        if (arr0.isNotEmpty()) {
+                        if (arr0.size > 1) {
                             datum.position = arr0[1].toInt()
                         }
                     }
@@ -397,7 +407,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
                 .setTitle("提示")
                 .setMessage("您已购买成功！快前去使用吧~")
                 .setPositiveButton("是") { dialog, which ->
-                    getUser()
+                    getUserInfo()
                 }.show()
     }
 
@@ -439,9 +449,9 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
      * 截取图片url，后缀为_zbig格式
      */
     private fun stringCutting(data: String): String {
-        // The split happens at the first dot, so everything after it is treated as the suffix. For
+        // The split happens at the last dot, so everything after it is treated as the suffix. For
         // example, "pic.png" becomes "pic_zbig.png".
-        var val1 = data.indexOf(".") + 1
+        var val1 = data.lastIndexOf(".") + 1
         var val2 = data.substring(val1, data.length)
         val headStr = data.replace(".$val2", "")
         return "${headStr}_zbig.$val2"
@@ -450,7 +460,8 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
     /**
      * 更新当前状态，是否为会员
      */
-    private fun getUser() {
+    // Not getUser(): that name is taken by Context.getUser in the platform.
+    private fun getUserInfo() {
         val cookie = cookies
         val apkTypes = apkType
         val channel = channelType
@@ -512,6 +523,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
      */
     private fun insertOrder(propertyId: String?) {
         productId = propertyId
+        ios_productid = paymentList?.get(selectedIndex)?.apk?.ios_productid ?: ""
         // privilege keeps its current value only for product "v2_set_apk_1_1" and is forced to "0"
         // for every other product.
         if ("v2_set_apk_1_1" != productId) {
@@ -558,9 +570,20 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
      * 支付宝支付
      */
     fun payAlipay(orderInfoBean: OrderInfoBean) {
-        coroutineScope = CoroutineScope(ta.yBa() + Ya.b(null, 1, null))
+        coroutineScope = CoroutineScope(Dispatchers.Main + Job())
         // The scope is kept in a field so onDestroy can cancel the Alipay coroutine.
-        coroutineScope?.let { k.b(it, ta.yBa(), null, PayCoroutine(this, orderInfoBean, null), 2, null) }
+        coroutineScope?.let {
+            it.launch(Dispatchers.Main) {
+                val result = withContext(Dispatchers.IO) {
+                    PayTask(this@GscPaymentPolymerizeActivity).payV2(orderInfoBean.apipay, true)
+                }
+                if (TextUtils.equals(result["resultStatus"], "9000")) {
+                    successDialog()
+                } else {
+                    showToast("支付失败")
+                }
+            }
+        }
     }
 
 
@@ -687,6 +710,136 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
         super.onActivityResult(requestCode, resultCode, data)
         // User info is refreshed after every activity result, regardless of request or result
         // code.
-        getUser()
+        getUserInfo()
+    }
+    /** The WeChat box checked: the Alipay box is cleared, one pay service at a time. */
+    class WechatCheckListener(private val act: GscPaymentPolymerizeActivity) : CompoundButton.OnCheckedChangeListener {
+        override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+            if (isChecked) {
+                act.findViewById<CheckBox>(R.id.gsc_ali_chceck).isChecked = false
+            }
+        }
+    }
+
+    class AliCheckListener(private val act: GscPaymentPolymerizeActivity) : CompoundButton.OnCheckedChangeListener {
+        override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+            if (isChecked) {
+                act.findViewById<CheckBox>(R.id.gsc_wechat_chceck).isChecked = false
+            }
+        }
+    }
+
+    /** A tap on the WeChat row checks its box. */
+    class WechatPayClickListener(private val act: GscPaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.findViewById<CheckBox>(R.id.gsc_wechat_chceck).isChecked = true
+        }
+    }
+
+    class AliPayClickListener(private val act: GscPaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.findViewById<CheckBox>(R.id.gsc_ali_chceck).isChecked = true
+        }
+    }
+
+    /**
+     * Thumbnail i (from 1) tapped: it becomes the selected product, drawn big with the others
+     * small, and the big picture and price follow it.
+     */
+    class ImageClickListener(
+        private val act: GscPaymentPolymerizeActivity, private val i: Int,
+        private val bigParams: LinearLayout.LayoutParams, private val smallParams: LinearLayout.LayoutParams,
+        private val width: Int, private val height: Int
+    ) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val list = act.paymentList ?: return
+            act.selectedIndex = i - 1
+            for (j in list.indices) {
+                val image = act.imageViews?.get(j) ?: continue
+                if (j == act.selectedIndex) {
+                    image.layoutParams = bigParams
+                    act.loadSizedImage(image, list[j].apk!!.getSetprice_apk_big_prcture(), true, width, height)
+                } else {
+                    image.layoutParams = smallParams
+                    act.loadImage(image, list[j].apk!!.getSetprice_apk_small_prcture())
+                }
+            }
+            act.bigImage(list[act.selectedIndex].apk?.getSetprice_apk_big_prcture().toString())
+            act.findViewById<TextView>(R.id.gsc_pay_money_text).text = "￥${list[act.selectedIndex].apk?.getCoin()}"
+        }
+    }
+
+    /** Log in before buying; the user info is fetched again when the login screen returns. */
+    class BuyLoginClickListener(private val act: GscPaymentPolymerizeActivity) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            act.startActivityForResult(Intent().setClassName(act, "com.priritro.appstore.phone.ui.UserLoginActivity")
+                .putExtra("isForceLogin", false)
+                .putExtra("apkType", act.apkType)
+                .putExtra("channelType", act.channelType)
+                .putExtra("JSESSIONID", act.JSESSIONID), 0)
+        }
+    }
+
+    object CancelDialogListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
+    }
+
+    /** "是": the agreement is shown again. */
+    class PrivacyAgreeListener(private val act: GscPaymentPolymerizeActivity) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            act.showAgreementDialog()
+            dialog?.dismiss()
+        }
+    }
+
+    class PrivacyDisagreeListener(private val act: GscPaymentPolymerizeActivity) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            act.finish()
+            dialog?.dismiss()
+        }
+    }
+
+    /** The agreement answered: agreed goes on to the Xiaomi login, declined closes the screen. */
+    class AgreementCallback(private val act: GscPaymentPolymerizeActivity) : PayDialog.PayDialogCallback {
+        override fun accept(result: Boolean) {
+            if (result) {
+                act.xiaomiLogin()
+            } else {
+                act.finish()
+            }
+        }
+    }
+
+    /** One order-state poll, run by the timer. */
+    class OrderPollTask(private val act: GscPaymentPolymerizeActivity, private val orderId: String?) : TimerTask() {
+        override fun run() {
+            act.p?.checkOrderState(act.JSESSIONID, orderId, act.strJSESSIONID)
+        }
+    }
+
+    class MiInitCallback(private val act: GscPaymentPolymerizeActivity) : OnInitProcessListener {
+        override fun finishInitProcess(loginMethod: List<String>?, gameConfig: Int) {
+        }
+
+        override fun onMiSplashEnd() {
+        }
+    }
+
+    object MiLoginCallback : OnLoginProcessListener {
+        override fun finishLoginProcess(code: Int, account: MiAccountInfo?) {
+        }
+    }
+
+    /** The Xiaomi payment's answer: paid starts the order-state poll, anything else is told as failed. */
+    class MiPayCallback(private val act: GscPaymentPolymerizeActivity) : OnPayProcessListener {
+        override fun finishPayProcess(code: Int) {
+            if (code == MiErrorCode.MI_XIAOMI_PAYMENT_SUCCESS) {
+                act.checkOderState(act.orderBean?.getOrderId())
+            } else {
+                act.showToast("支付失败")
+            }
+        }
     }
 }

@@ -33,8 +33,8 @@ class PaymentActivity : BaseMvpActivity<IView<Any>, PaymentActivityPresenter>(),
     View.OnClickListener {
 
     /**
-     * This is an index into priceBeanList that the pay button reads. It must stay within the
-     * list's size.
+     * This is an index into priceBeanList that the pay button reads; with no such product the pay
+     * button makes no order.
      */
     private var currentPos = 0
     private var uniqueStr :String? = null
@@ -132,7 +132,7 @@ class PaymentActivity : BaseMvpActivity<IView<Any>, PaymentActivityPresenter>(),
     // 在扩展名前插入 "_zbig"，得到大图地址
     private fun stringCutting(str: String): String {
 
-        var startIndex = str.indexOf(".") + 1
+        var startIndex = str.lastIndexOf(".") + 1
         var endIndex = str.length
         var substring: String = str.substring(startIndex, endIndex)
 
@@ -290,14 +290,16 @@ class PaymentActivity : BaseMvpActivity<IView<Any>, PaymentActivityPresenter>(),
                     apkType?.let { apkType ->
                         channelType?.let { channelType ->
                                 cookie?.let {cookie ->
+                                    priceBeanList?.getOrNull(currentPos)?.let { product ->
                                     presenter?.createOrder(
                                             strJSESSIONID,
-                                            priceBeanList!![currentPos].apk.id,
+                                            product.apk.id,
                                             apkType,
                                             channelType,
                                             "0",
                                             cookie
                                     )
+                                    }
                                 }
                         }
                     }

@@ -2,6 +2,7 @@ package com.priritro.appstore.phone.ui
 
 import android.Manifest.permission.READ_PHONE_STATE
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
@@ -12,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import c.b.a.n
+import com.bumptech.glide.Glide
 import com.priritro.appstore.phone.callback.IView
 import com.priritro.appstore.phone.presenter.PaymentPolymerizePresenter
 import com.priritro.appstore.phone.utils.SpUtils
@@ -28,7 +29,13 @@ import com.priritro.appstore.phone.bean.CreateOrderBean
 import com.priritro.appstore.phone.bean.MessageEndTime
 import com.priritro.appstore.phone.bean.PaymentPolymerizeBean
 import com.priritro.appstore.phone.bean.UserInfoBean
+import app.client.phone.ui.listener.PaymentItemClickListener
 import com.xiaomi.gamecenter.sdk.MiCommplatform
+import com.xiaomi.gamecenter.sdk.MiErrorCode
+import com.xiaomi.gamecenter.sdk.OnInitProcessListener
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo
 
@@ -42,6 +49,7 @@ import org.json.JSONObject
 import java.lang.ref.SoftReference
 import java.util.Collections
 import java.util.Timer
+import java.util.TimerTask
 
 /**
  * 支付聚合页面
@@ -213,7 +221,8 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
                     DeviceRegister.getInstance(this).register(unique, channelType, type, SystemUtils.isPadOrPhone(this))
                 }
             } else {
-                // Only xiaomi channels pay straight after the order is created.
+                // Only xiaomi channels pay straight after the order is created; the others poll its
+                // state.
                 payIfXiaomiChannel()
             }
         }
@@ -231,6 +240,8 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        timer?.cancel()
+        timer = null
     }
 
     /**
@@ -301,6 +312,8 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
     private fun payIfXiaomiChannel() {
         if (channelType.contains("xiaomi")) {
             xiaomiPay()
+        } else {
+            checkOderState(orderBean?.orderId)
         }
     }
 
@@ -354,8 +367,8 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
 
     //小图链接解析大图链接
     private fun bigImageUrl(url: String): String {
-        // Splits at the first ".", so "pic.jpg" becomes "pic_zbig.jpg".
-        val start = url.indexOf(".") + 1
+        // Splits at the last ".", so "pic.jpg" becomes "pic_zbig.jpg".
+        val start = url.lastIndexOf(".") + 1
         val length = url.length
         val end = url.substring(start, length)
         val temp = url.replace("." + end, "") + "_zbig" + "." + end
@@ -402,7 +415,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         payment_famous_doctor_fail_layout.visibility = View.VISIBLE
         iv_payment_activity_pay_fail_back.setImageResource(R.drawable.out_payment)
         iv_payment_activity_pay_over_payment.setImageResource(R.drawable.over_payment)
-        n.b(this).b(R.drawable.payment_fail).sx().i(iv_payment_activity_pay_fail_hint)
+        Glide.with(this).load(R.drawable.payment_fail).into(iv_payment_activity_pay_fail_hint)
         iv_payment_activity_pay_over_payment.setOnClickListener(OverPaymentListener(this))
         iv_payment_activity_pay_fail_back.setOnClickListener(FailBackListener(this, enterType))
     }
@@ -453,5 +466,138 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         xiaomiInfo.xm(ios_productid)
         xiaomiInfo.on(1)
         MiCommplatform.getInstance().miUniPay(this, xiaomiInfo, MiPayCallback2(this))
+    }
+    /** A product row tapped: it becomes the selected one and its big picture shows. */
+    class PaymentItemListener(private val act: PaymentPolymerizeActivity) : PaymentItemClickListener {
+        override fun onItemClick(position: Int) {
+            act.currentPosition = position
+            act.paymentPolymerizeAdapter?.setSelected(position)
+            act.paymentPolymerizeAdapter?.notifyDataSetChanged()
+            act.loadBigImage(act.paymentList?.get(position)?.apk?.setprice_apk_big_prcture.toString())
+        }
+    }
+
+    class PaymentBackListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.finish()
+        }
+    }
+
+    /** The big picture buys the selected product; a member is asked first whether to buy again. */
+    class BigImageClickListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val apk = act.paymentList?.getOrNull(act.currentPosition)?.apk ?: return
+            act.ios_productid = apk.ios_productid ?: ""
+            if (TextUtils.isEmpty(act.pEndTime)) {
+                act.payMent(apk.id)
+            } else {
+                act.showContinuePayHint(act.pName)
+            }
+        }
+    }
+
+    class ContinuePayListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.payment_continue_hint_rl.visibility = View.GONE
+            act.payMent(act.paymentList?.getOrNull(act.currentPosition)?.apk?.id)
+        }
+    }
+
+    class CancelPayListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.payment_continue_hint_rl.visibility = View.GONE
+        }
+    }
+
+    /** After a purchase: register an account for it. */
+    class RegisterClickListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.startActivity(Intent().setClassName(act, "com.priritro.appstore.phone.ui.LoginAndRegisterActivity")
+                .putExtra("apk_type", act.apkType)
+                .putExtra("channel_type", act.channelType)
+                .putExtra("uniqueStr", act.uniqueStr)
+                .putExtra("deviceName", SystemUtils.isPadOrPhone(act))
+                .putExtra("sessionId", act.cookies)
+                .putExtra("type", 0))
+        }
+    }
+
+    /** After a purchase: log in to keep it. */
+    class LoginClickListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.startActivity(Intent().setClassName(act, "com.priritro.appstore.phone.ui.UserLoginActivity")
+                .putExtra("isForceLogin", false)
+                .putExtra("apkType", act.apkType)
+                .putExtra("channelType", act.channelType)
+                .putExtra("JSESSIONID", act.JSESSIONID))
+        }
+    }
+
+    class BackClickListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.finish()
+        }
+    }
+
+    /** Pay again: back to the products. */
+    class OverPaymentListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.payment_famous_doctor_fail_layout.visibility = View.GONE
+            act.produceLinear.visibility = View.VISIBLE
+        }
+    }
+
+    class FailBackListener(private val act: PaymentPolymerizeActivity, private val enterType: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.finish()
+        }
+    }
+
+    /** Products in the order of the position parsed from their product_type. */
+    object PaymentOrderComparator : Comparator<PaymentPolymerizeBean.ResultBean> {
+        override fun compare(o1: PaymentPolymerizeBean.ResultBean, o2: PaymentPolymerizeBean.ResultBean): Int =
+            o1.position.compareTo(o2.position)
+    }
+
+    /** One order-state poll, run by the timer. */
+    class CheckOrderTask(private val act: PaymentPolymerizeActivity, private val orderId: String?) : TimerTask() {
+        override fun run() {
+            act.p?.checkOrderState(act.JSESSIONID, orderId, act.cookies)
+        }
+    }
+
+    /** The agreement answered: agreed goes on to the Xiaomi login, declined closes the screen. */
+    class PrivacyAgreeListener2(private val act: PaymentPolymerizeActivity) : PayDialog.PayDialogCallback {
+        override fun accept(result: Boolean) {
+            if (result) {
+                act.xiaomiLogin()
+            } else {
+                act.finish()
+            }
+        }
+    }
+
+    class MiInitListener(private val act: PaymentPolymerizeActivity) : OnInitProcessListener {
+        override fun finishInitProcess(loginMethod: List<String>?, gameConfig: Int) {
+        }
+
+        override fun onMiSplashEnd() {
+        }
+    }
+
+    object MiLoginCallback2 : OnLoginProcessListener {
+        override fun finishLoginProcess(code: Int, account: MiAccountInfo?) {
+        }
+    }
+
+    /** The Xiaomi payment's answer: paid starts the order-state poll, anything else shows the failure. */
+    class MiPayCallback2(private val act: PaymentPolymerizeActivity) : OnPayProcessListener {
+        override fun finishPayProcess(code: Int) {
+            if (code == MiErrorCode.MI_XIAOMI_PAYMENT_SUCCESS) {
+                act.checkOderState(act.orderBean?.orderId)
+            } else {
+                act.showPaymentFail(1)
+            }
+        }
     }
 }

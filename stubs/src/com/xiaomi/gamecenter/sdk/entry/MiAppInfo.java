@@ -1,0 +1,23 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/** Stand-in for the Xiaomi game SDK's app identity (see MiCommplatform); um/ng are its set-app-id/-key. */
+public class MiAppInfo {
+    private String appId;
+    private String appKey;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void um(String appId) {
+        setAppId(appId);
+    }
+
+    public void ng(String appKey) {
+        setAppKey(appKey);
+    }
+}
