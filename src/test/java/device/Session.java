@@ -81,6 +81,7 @@ public class Session {
     private final Set<Dialog> dialogsSeen = new HashSet<>();
     private int toastsSeen;
     private Integer exitStatus;
+    private final WebEngine web = new WebEngine();
 
     public Session(PrintStream out) {
         this.out = out;
@@ -310,7 +311,7 @@ public class Session {
     public void settle() {
         for (int round = 0; round < 20; round++) {
             idle();
-            boolean changed = followStarts() | followFinishes();
+            boolean changed = followStarts() | followFinishes() | web.load(roots());
             if (!changed) {
                 break;
             }
@@ -457,6 +458,7 @@ public class Session {
             idle();
             followStarts();
             followFinishes();
+            web.load(roots());
         }
     }
 

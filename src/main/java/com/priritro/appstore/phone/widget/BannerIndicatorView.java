@@ -107,7 +107,7 @@ public class BannerIndicatorView extends View {
     public void setCellCount(int cellCount) {
         this.cellCount = cellCount;
         invalidate();
-        measure(cellRadius * 2 * cellCount + cellMargin * (cellCount - 1), cellRadius * 2);
+        requestLayout();
     }
 
     public void setCurrentPosition(int currentPosition) {
