@@ -205,6 +205,7 @@ public class StubServer {
         // issue 5
 
         // issue 6
+        PaymentRoutes.register(this);
 
         // issue 7
 
