@@ -772,7 +772,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
     /** Log in before buying; the user info is fetched again when the login screen returns. */
     class BuyLoginClickListener(private val act: GscPaymentPolymerizeActivity) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
-            act.startActivityForResult(Intent().setClassName(act, "com.priritro.appstore.phone.ui.UserLoginActivity")
+            act.startActivityForResult(Intent(act, UserLoginActivity::class.java)
                 .putExtra("isForceLogin", false)
                 .putExtra("apkType", act.apkType)
                 .putExtra("channelType", act.channelType)

@@ -512,7 +512,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
     /** After a purchase: register an account for it. */
     class RegisterClickListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            act.startActivity(Intent().setClassName(act, "com.priritro.appstore.phone.ui.LoginAndRegisterActivity")
+            act.startActivity(Intent(act, LoginAndRegisterActivity::class.java)
                 .putExtra("apk_type", act.apkType)
                 .putExtra("channel_type", act.channelType)
                 .putExtra("uniqueStr", act.uniqueStr)
@@ -525,7 +525,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
     /** After a purchase: log in to keep it. */
     class LoginClickListener(private val act: PaymentPolymerizeActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            act.startActivity(Intent().setClassName(act, "com.priritro.appstore.phone.ui.UserLoginActivity")
+            act.startActivity(Intent(act, UserLoginActivity::class.java)
                 .putExtra("isForceLogin", false)
                 .putExtra("apkType", act.apkType)
                 .putExtra("channelType", act.channelType)
