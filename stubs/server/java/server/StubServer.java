@@ -207,6 +207,7 @@ public class StubServer {
         // issue 6
 
         // issue 7
+        TopicsRoutes.register(this);
 
         // issue 8
 

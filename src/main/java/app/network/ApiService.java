@@ -343,6 +343,68 @@ public interface ApiService {
     // issue 6
 
     // issue 7
+    @FormUrlEncoded
+    @POST("topics/v2/{id}")
+    Observable<com.priritro.appstore.phone.bean.TopicsRes> fetchTopics(@Path("id") String id,
+                                      @Field("apkType") String apkType,
+                                      @Field("channelType") String channelType,
+                                      @Field("Cookie") String cookie);
+
+    /** The title groups (books) of a topic or a menu. */
+    @FormUrlEncoded
+    @POST("topics/group/{id}")
+    Observable<List<com.priritro.appstore.phone.bean.TbCourseTitleBean>> getCourseGroup(@Path("id") String id,
+                                                      @Field("apkType") String apkType,
+                                                      @Field("Cookie") String cookie);
+
+    /** The menus of a topic. */
+    @FormUrlEncoded
+    @POST("topics/menu/{id}")
+    Observable<List<com.priritro.appstore.phone.bean.TbCourseMenuBean>> getMenuCourseGroup(@Path("id") String id,
+                                                         @Field("apkType") String apkType,
+                                                         @Field("Cookie") String cookie);
+
+    /** getCourseList's path, read as the lessons with their units and book menu. */
+    @FormUrlEncoded
+    @POST("topics/course/{id}/{pageNO}")
+    Observable<com.priritro.appstore.phone.bean.TbCourseContentBean> getCourseContent(@Path("id") String id,
+                                                    @Path("pageNO") String pageNO,
+                                                    @Field("pageSize") String pageSize,
+                                                    @Field("listType") String listType,
+                                                    @Field("apkType") String apkType,
+                                                    @Field("Cookie") String cookie);
+
+    /** The essay categories of a title. */
+    @FormUrlEncoded
+    @POST("topics/essay_kind/{id}")
+    Observable<List<com.priritro.appstore.phone.bean.TbCourseEssayBean>> getEssayKinds(@Path("id") String id,
+                                                     @Field("apkType") String apkType,
+                                                     @Field("Cookie") String cookie);
+
+    /** The essays of a category. */
+    @FormUrlEncoded
+    @POST("topics/essay/{id}")
+    Observable<com.priritro.appstore.phone.bean.TbCourseEssayListBean> getEssayList(@Path("id") String id,
+                                                   @Field("apkType") String apkType,
+                                                   @Field("Cookie") String cookie);
+
+    /** getConfigList's path, read as books. */
+    @FormUrlEncoded
+    @POST("config/{categorykind}/{apkType}")
+    Observable<List<com.priritro.appstore.phone.bean.TbCourseBookTfzxBean>> getConfigBooks(@Path("categorykind") String categorykind,
+                                                         @Path("apkType") String apkType,
+                                                         @Field("phone_version") String phone_version,
+                                                         @Field("channelType") String channelType,
+                                                         @Field("Cookie") String cookie);
+
+    /** A config list under result (teachers, topic groups). */
+    @FormUrlEncoded
+    @POST("config/v2/{categorykind}/{apkType}")
+    Observable<com.priritro.appstore.phone.bean.UserQrBean> getConfigResult(@Path("categorykind") String categorykind,
+                                           @Path("apkType") String apkType,
+                                           @Field("phone_version") String phone_version,
+                                           @Field("channelType") String channelType,
+                                           @Field("Cookie") String cookie);
 
     // issue 8
 

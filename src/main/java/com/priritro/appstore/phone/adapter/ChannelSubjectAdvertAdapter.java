@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.d.b.c_2;
-import c.b.a.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import app.client.phone.ui.adapter.ChannelAdvertClickListener;
 import app.client.phone.ui.listener.ItemClickListener;
 
@@ -93,11 +93,11 @@ public class ChannelSubjectAdvertAdapter extends RecyclerView.Adapter<ChannelSub
         // holds the most recently bound view.
         cachedImage = new SoftReference<>(img);
         ImageView imageView = cachedImage.get();
-        n.F(mContext)
-                .qa(model)
-                .ga(true)
-                .a(c_2.NONE)
-                .i(imageView);
+        Glide.with(mContext)
+                .load(model)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
 

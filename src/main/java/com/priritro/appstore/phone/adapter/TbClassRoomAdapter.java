@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.n;
+import com.bumptech.glide.Glide;
 import core.app.phone.base.listener.ClassRoomRowClickListener;
 import core.app.phone.base.listener.ClassRoomTitleClickListener;
 import core.app.phone.base.callback.ClassRoomListener;
@@ -200,7 +200,7 @@ public class TbClassRoomAdapter extends RecyclerView.Adapter<TbClassRoomAdapter.
     private void loadImage(ImageView imageView, String image) {
         imageRef = new SoftReference<>(imageView);
         ImageView userIcon = imageRef.get();
-        n.F(mContext).load(image).ga(false).i(userIcon);
+        Glide.with(mContext).load(image).skipMemoryCache(false).into(userIcon);
     }
 
     @Override

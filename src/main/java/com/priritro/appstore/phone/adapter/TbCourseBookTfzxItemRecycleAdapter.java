@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.d.b.c_2;
-import c.b.a.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import core.app.phone.base.listener.BookItemClickListener;
 import core.app.phone.base.callback.BookItemListener;
 
@@ -117,7 +117,7 @@ public class TbCourseBookTfzxItemRecycleAdapter extends RecyclerView.Adapter<TbC
     private void loadImage(ImageView imageView, Object image) {
         imageRef = new SoftReference<>(imageView);
         ImageView userIcon = imageRef.get();
-        n.F(mContext).qa(image).ga(true).a(c_2.NONE).i(userIcon);
+        Glide.with(mContext).load(image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(userIcon);
     }
 
 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.d.b.c_2;
-import c.b.a.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import core.app.phone.base.listener.NewContentClickListener;
 import core.app.phone.base.callback.ItemClickListener;
 
@@ -98,6 +98,6 @@ public class TeacherSelectionNewContentAdapter extends RecyclerView.Adapter<Teac
   private void loadImage(ImageView imageView, Object image) {
     imageRef = new SoftReference<>(imageView);
     ImageView userIcon = imageRef.get();
-    n.F(mContext).qa(image).ga(true).a(c_2.NONE).i(userIcon);
+    Glide.with(mContext).load(image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(userIcon);
   }
 }

@@ -1,6 +1,8 @@
 package com.priritro.appstore.phone.ui
 
 import android.media.MediaPlayer
+import android.text.TextUtils
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -104,4 +106,42 @@ class TbCompositionArticleActivity: BaseActivity() {
         }
     }
 
+    /** Plays the shown essay's audio, or pauses it while it plays. */
+    class SoundClickListener(private val activity: TbCompositionArticleActivity) : View.OnClickListener {
+        private var preparedUrl: String? = null
+
+        override fun onClick(v: View?) {
+            val player = activity.mMediaPlayer ?: return
+            if (activity.isPlay) {
+                player.pause()
+                activity.isPlay = false
+                return
+            }
+            if (TextUtils.isEmpty(activity.audioUrl)) return
+            if (activity.audioUrl != preparedUrl) {
+                player.reset()
+                player.setDataSource(activity.audioUrl)
+                player.setOnCompletionListener { activity.isPlay = false }
+                player.prepare()
+                preparedUrl = activity.audioUrl
+            }
+            player.start()
+            activity.isPlay = true
+        }
+    }
+
+    /** A title: shows that essay and its audio, pausing the one that plays. */
+    class TitleClickListener(private val activity: TbCompositionArticleActivity, private val index: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val bean = activity.listBean?.get(index) ?: return
+            activity.positions = index
+            activity.findViewById<TextView>(R.id.tv_tbcomposition_article_activity__title).text = bean.title
+            activity.findViewById<TextView>(R.id.tv_tbcomposition_article_activity_content).text = bean.content_tv
+            activity.audioUrl = bean.content_audio
+            if (activity.isPlay) {
+                activity.mMediaPlayer?.pause()
+                activity.isPlay = false
+            }
+        }
+    }
 }

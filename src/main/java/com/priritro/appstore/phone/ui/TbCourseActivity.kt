@@ -181,7 +181,9 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
     /**
      * 预加载数据
      */
-    override fun onLoadContributorStart() {
+    override fun onLoadContributorStart() {}
+
+    override fun initBeforeData() {
         // Without a menuId the plain course group is requested. With one, the menu course group is
         // requested.
         if (TextUtils.isEmpty(menuId)) {
@@ -189,9 +191,8 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
         } else {
             p?.requestMenuCourseGroup(zhztInfoId, apkType, sessionId)
         }
+        requestUserInfo()
     }
-
-    override fun initBeforeData() {}
 
     override fun createPresenter(): TbCoursePresenter {
         return TbCoursePresenter()
@@ -493,7 +494,6 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
         datas = ArrayList()
         tbCourseBookTfzxList = ArrayList()
         tbCourseBookEntityListAll = ArrayList()
-        channelAdvertToFreeVideoList = ArrayList()
         tbEssayList = ArrayList()
         essayBeans = ArrayList()
         map = HashMap()
@@ -768,6 +768,153 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
             rbTwo!![i]?.isChecked = false
             rbTwo!![i]?.setTextColor(resources.getColor(R.color.white))
 
+        }
+    }
+
+    /** Shows the lesson panel (units or tfzx books on its left) or the essay panel. */
+    private object Panels {
+        fun show(activity: TbCourseActivity, essay: Boolean, tfzx: Boolean) {
+            activity.findViewById<View>(R.id.course_classroom_layout).visibility = if (essay) View.GONE else View.VISIBLE
+            activity.findViewById<View>(R.id.course_essay_layout).visibility = if (essay) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.left_tfzx_gridview).visibility = if (tfzx) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.unit_scroll).visibility = if (tfzx) View.GONE else View.VISIBLE
+        }
+    }
+
+    /** A menu: marks it chosen and shows its titles (the local tfzx menu shows the four tfzx titles). */
+    class MenuClickListener(private val activity: TbCourseActivity, private val index: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val menus = activity.menuList ?: return
+            activity.selectedMenuIndex = index
+            activity.isType = menus[index].zt_type
+            for (i in menus.indices) {
+                activity.loadImage(activity.imageOne?.get(i), if (i == index) menus[i].menu_current else menus[i].menu_default)
+            }
+            if ("xx_tb_tfzx" == menus[index].group_type) {
+                activity.setTitleList(ArrayList(activity.tfzxGroups!!))
+            } else {
+                activity.p?.requestCourseGroup(menus[index].menu_id, activity.apkType, activity.sessionId)
+            }
+        }
+    }
+
+    /** A title: its lessons, its tfzx books, or (in an essay menu) its essay categories. */
+    class RadioClickListener(private val activity: TbCourseActivity, private val index: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val title = activity.titles?.get(index) ?: return
+            activity.lastFocusIndex = index
+            activity.rbTwoPositon = index
+            activity.groupTypeStr = title.group_type
+            activity.checkRadioButton(activity.rbTwo?.get(index))
+            activity.mAdapterGrid?.setSelection(index, title.zhztinfoid)
+            when {
+                "xx_tfzx" == title.group_type -> {
+                    Panels.show(activity, false, true)
+                    activity.isType = 6
+                    activity.tbCourseBookTfzxItemAdapter?.setStyleType(activity.tfzxGroups!!.indexOf(title))
+                    activity.p?.requestTfzxBooks(title.zhztinfoid, activity.apkType, activity.channelType, activity.sessionId)
+                }
+                activity.isType == 5 -> {
+                    Panels.show(activity, true, false)
+                    activity.p?.requestEssayKinds(title.zhztinfoid, activity.apkType, activity.sessionId)
+                }
+                else -> {
+                    Panels.show(activity, false, false)
+                    activity.requestVideo(title.zhztinfoid)
+                }
+            }
+        }
+    }
+
+    /** A unit: marks it and shows only its lessons. */
+    class UnitClickListener(private val activity: TbCourseActivity, private val index: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.selectedUnit = index
+            val units = activity.unitText ?: return
+            for (i in units.indices) {
+                units[i]?.setBackgroundResource(if (i == index) R.drawable.activity_tb_unit_true else R.drawable.activity_tb_unit_false)
+            }
+            val kindId = activity.coursekindBeanList?.get(index)?.ztCoursekindId
+            activity.datas?.clear()
+            activity.course?.result?.filter { it.zhzt_coursekind_id == kindId }?.let { activity.datas?.addAll(it) }
+            activity.mAdapterGrid?.notifyDataSetChanged()
+        }
+    }
+
+    /** Scrolls the title bar so that the chosen title stands in its middle. */
+    class ScrollRunnable(private val activity: TbCourseActivity, private val index: Int) : Runnable {
+        override fun run() {
+            val button = activity.rbTwo?.get(index) ?: return
+            activity.findViewById<HorizontalScrollView>(R.id.hs_actvitiy_course_datails)
+                    .smoothScrollTo(button.left - (activity.scrollViewWidth - button.width) / 2, 0)
+        }
+    }
+
+    /** An essay category: loads its essays. */
+    class EssayClickListener(private val activity: TbCourseActivity, private val index: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.p?.requestEssayList(activity.essayBeans?.get(index)?.id, activity.apkType, activity.sessionId)
+        }
+    }
+
+    /** An essay: opens it with the list it belongs to. */
+    class EssayItemClickListener(private val activity: TbCourseActivity) : core.app.phone.base.callback.ItemClickListener {
+        override fun onItemClick(position: Int) {
+            val intent = Intent(activity, TbCompositionArticleActivity::class.java)
+            intent.putExtra("position", position)
+            intent.putExtra("bean", activity.tbCourseEssaybean)
+            activity.startActivity(intent)
+        }
+    }
+
+    /** A tfzx book: loads its lessons. */
+    class TfzxClickListener(private val activity: TbCourseActivity) : core.app.phone.base.callback.BookItemListener {
+        override fun onBookItemClick(position: Int) {
+            activity.requestVideo(activity.tbCourseBookTfzxList?.get(position)?.entityId)
+        }
+    }
+
+    /** A lesson opens the video check with its ids; its exercise button opens its exercises. */
+    class ClassRoomListener(private val activity: TbCourseActivity) : core.app.phone.base.callback.ClassRoomListener {
+        override fun onItemClick(position: Int) {
+            val bean = activity.datas?.get(position) ?: return
+            if (fastClick()) return
+            val intent = Intent(activity, XxtbktVideoAuthActivity::class.java)
+            intent.putExtra("course_play_video_id", bean.sourceid)
+            intent.putExtra("course_play_grade_id", activity.gradeId)
+            intent.putExtra("list_id", bean.id)
+            intent.putExtra("is_free", bean.is_free)
+            intent.putExtra("position", position)
+            intent.putExtra("course", activity.course)
+            intent.putExtra("isType", activity.isType)
+            intent.putExtra("zt_type", activity.zt_type)
+            intent.putExtra("grade_name", activity.gradeName)
+            intent.putExtra("group_type", activity.groupTypeStr)
+            intent.putExtra("is_channel_advert_page_to_free_video_number", activity.channelAdvertToFreeVideoNumber)
+            activity.startActivity(intent)
+        }
+
+        override fun onPracticeClick(position: Int) {
+            val bean = activity.datas?.get(position) ?: return
+            if (fastClick()) return
+            val intent = Intent(activity, SpecialExercisesActivity::class.java)
+            intent.putExtra("sourceid", bean.item_id)
+            intent.putExtra("zhztTitle", bean.item_name)
+            activity.startActivity(intent)
+        }
+
+        private fun fastClick(): Boolean {
+            val now = System.currentTimeMillis()
+            if (now - activity.lastClickTime < activity.FAST_CLICK_DELAY_TIME) return true
+            activity.lastClickTime = now
+            return false
+        }
+    }
+
+    /** The session answer: checked for the login state. */
+    class ViewCallback(private val activity: TbCourseActivity) : TbCoursePresenter.Callback {
+        override fun onAuthority(json: String?) {
+            activity.checkLoginResult(json)
         }
     }
 }

@@ -12,6 +12,7 @@ import com.priritro.appstore.phone.bean.UserQrBean
 import com.priritro.appstore.phone.callback.BaseView
 import com.priritro.appstore.phone.presenter.TeacherSelectionPresenter
 import com.priritro.appstore.phone.utils.SpUtils
+import core.app.phone.base.callback.ItemClickListener
 import kotlinx.android.synthetic.main.activity_teacher_selection.*
 
 class TeacherSelectionActivity : BaseMvpActivity<BaseView<Any>, TeacherSelectionPresenter>(), BaseView<Any> {
@@ -110,17 +111,15 @@ class TeacherSelectionActivity : BaseMvpActivity<BaseView<Any>, TeacherSelection
 
     private fun initListener() {
         teacherSelectionNewContentAdapter?.setListener(object :
-            TeacherSelectionNewContentAdapter.OnContributorItemFocusListener {
-            override fun onTeacherSelectionItemClickListener(teacherSelectionBean: MutableList<UserQrBean.ResultBean>?, position: Int) {
-                // Looks up the item by position in the activity's own list, not in the list passed
-                // to the callback.
+            ItemClickListener {
+            override fun onItemClick(position: Int) {
                 startChannelSubjectAdvertActivity(newList, position)
             }
         })
 
         teacherSelectionOldContentAdapter?.setListener(object :
-            TeacherSelectionOldContentAdapter.OnContributorItemFocusListener {
-            override fun onTeacherSelectionItemClickListener(teacherSelectionBean: MutableList<UserQrBean.ResultBean>?, position: Int) {
+            ItemClickListener {
+            override fun onItemClick(position: Int) {
                 startChannelSubjectAdvertActivity(oldList, position)
             }
         })

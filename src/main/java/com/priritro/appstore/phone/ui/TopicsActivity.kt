@@ -6,10 +6,11 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.priritro.appstore.phone.bean.TopicsRes
-import com.priritro.appstore.phone.util.ApiClient
+import app.network.RetrofitManager
 import com.priritro.appstore.phone.utils.SpUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -105,7 +106,7 @@ class TopicsActivity : AppCompatActivity() {
     private fun loadTopics() {
         // The request runs on the IO scheduler and delivers on the main thread, so the consumer
         // can show toasts and start activities.
-        ApiClient.getInstance(this).getService().fetchTopics(entityId, apkType, channelType, cookie)
+        RetrofitManager.getInstance().api.fetchTopics(entityId, apkType, channelType, cookie)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -140,7 +141,7 @@ class TopicsActivity : AppCompatActivity() {
                     jumpIntent?.putExtra("course_play_grade_id", topics?.grades?.id)
                     jumpIntent?.putExtra("zt_type", topics?.zt_type)
                     jumpIntent?.putExtra("zhxkt_group_id", zhxktGroupId)
-                    intent.putExtra("isShowAd", isShowAd)
+                    jumpIntent?.putExtra("isShowAd", isShowAd)
                 }
             }
             "11001102" == zt_type -> {
@@ -150,7 +151,7 @@ class TopicsActivity : AppCompatActivity() {
             }
             "start_activity_zt_string" == ztString -> {
                 jumpIntent?.putExtra("course_play_grade_id", topics?.grades?.id)
-                intent.putExtra("isShowAd", isShowAd)
+                jumpIntent?.putExtra("isShowAd", isShowAd)
                 jumpIntent?.putExtra("zt_type", topics?.zt_type)
             }
             "testid" == ztString -> {
@@ -196,6 +197,12 @@ class TopicsActivity : AppCompatActivity() {
                 return
             }
         }
+        // A route with no screen of its own in this app ends as an unknown type does.
+        if (jumpIntent?.component == null) {
+            Toast.makeText(this@TopicsActivity, "当前课程内容还在更新中，请尝试升级应用到最新版本！", Toast.LENGTH_SHORT).show()
+            finish()
+            return
+        }
         // These extras are common to every handled branch. Topic fields are null when no topic has
         // been set.
         jumpIntent?.putExtra("start_zt_send_backgroup", topics?.picture)
@@ -210,4 +217,11 @@ class TopicsActivity : AppCompatActivity() {
         finish()
     }
 
+    /** The fetched topic: kept, then routed by its type. */
+    class TopicsResultConsumer(private val activity: TopicsActivity) : Consumer<TopicsRes> {
+        override fun accept(topicsRes: TopicsRes) {
+            activity.topics = topicsRes
+            activity.startRoute(topicsRes.zt_type)
+        }
+    }
 }

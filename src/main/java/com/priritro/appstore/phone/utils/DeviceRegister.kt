@@ -18,11 +18,13 @@ class DeviceRegister private constructor(context: Context) {
     private val context: Context = context.applicationContext
 
     @SuppressLint("CheckResult")
-    fun requestSession(uniqueStr: String, channelType: String, apkType: String, deviceName: String) {
+    @JvmOverloads
+    fun requestSession(uniqueStr: String, channelType: String, apkType: String, deviceName: String,
+                       onAuth: ((AuthBean) -> Unit)? = null) {
         RetrofitManager.getInstance().api.getAuth(uniqueStr, channelType, apkType, deviceName)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onAnswer(it) }, { post(true) })
+            .subscribe({ onAnswer(it); onAuth?.invoke(it) }, { post(true) })
     }
 
     fun register(uniqueStr: String, channelType: String, apkType: String, deviceName: String) =

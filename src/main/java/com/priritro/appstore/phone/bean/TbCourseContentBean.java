@@ -1,4 +1,4 @@
-package com.priritro.app.entity;
+package com.priritro.appstore.phone.bean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
  * removing or renaming any field, even in a nested class, makes earlier serialized copies fail
  * with InvalidClassException.
  */
-public class PlayContentBean implements Serializable {
+public class TbCourseContentBean implements Serializable {
 
     /**
      * The int paging fields default to 0 when unset, so a 0 here cannot be told apart from a

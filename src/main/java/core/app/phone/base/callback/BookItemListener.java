@@ -1,0 +1,6 @@
+package core.app.phone.base.callback;
+
+/** A tap on a book of TbCourseBookTfzxItemRecycleAdapter. */
+public interface BookItemListener {
+    void onBookItemClick(int position);
+}
