@@ -402,15 +402,6 @@ public interface ApiService {
                                                          @Field("channelType") String channelType,
                                                          @Field("Cookie") String cookie);
 
-    /** A config list under result (teachers, topic groups). */
-    @FormUrlEncoded
-    @POST("config/v2/{categorykind}/{apkType}")
-    Observable<com.priritro.appstore.phone.bean.UserQrBean> getConfigResult(@Path("categorykind") String categorykind,
-                                           @Path("apkType") String apkType,
-                                           @Field("phone_version") String phone_version,
-                                           @Field("channelType") String channelType,
-                                           @Field("Cookie") String cookie);
-
     // issue 8
     //免费课堂课程（getCourseList 的路径）
     @FormUrlEncoded
