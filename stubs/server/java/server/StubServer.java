@@ -209,6 +209,7 @@ public class StubServer {
         PaymentRoutes.register(this);
 
         // issue 7
+        TopicsRoutes.register(this);
 
         // issue 8
 
