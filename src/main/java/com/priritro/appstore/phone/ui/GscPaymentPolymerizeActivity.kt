@@ -712,6 +712,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
         // code.
         getUserInfo()
     }
+
     /** The WeChat box checked: the Alipay box is cleared, one pay service at a time. */
     class WechatCheckListener(private val act: GscPaymentPolymerizeActivity) : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

@@ -467,6 +467,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         xiaomiInfo.on(1)
         MiCommplatform.getInstance().miUniPay(this, xiaomiInfo, MiPayCallback2(this))
     }
+
     /** A product row tapped: it becomes the selected one and its big picture shows. */
     class PaymentItemListener(private val act: PaymentPolymerizeActivity) : PaymentItemClickListener {
         override fun onItemClick(position: Int) {
