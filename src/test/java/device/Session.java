@@ -541,7 +541,11 @@ public class Session {
             key = spec.substring(0, space);
             n = Integer.parseInt(spec.substring(space + 1));
         }
-        clickable(find(key, n)).performClick();
+        View view = clickable(find(key, n));
+        if (!view.isEnabled()) {
+            throw new IllegalStateException("view " + key + " is not enabled");
+        }
+        view.performClick();
     }
 
     public void dump() {

@@ -39,6 +39,8 @@ final class LoginRoutes {
                 code.append(CAPTCHA_LETTERS.charAt(StubServer.RANDOM.nextInt(CAPTCHA_LETTERS.length())));
             }
             session.values.put("captcha", code.toString());
+            // the device stand-in shows no picture to a reader of its console: the code is printed too
+            System.out.println("[server] captcha shown: " + code);
             Map<String, Object> answer = StubServer.answer("200", "ok");
             answer.put("jpg", captchaImage(code.toString()));
             return answer;
