@@ -81,6 +81,7 @@ public class Session {
     private final Set<Dialog> dialogsSeen = new HashSet<>();
     private int toastsSeen;
     private Integer exitStatus;
+    private final WebEngine web = new WebEngine();
 
     public Session(PrintStream out) {
         this.out = out;
@@ -318,7 +319,7 @@ public class Session {
         for (int round = 0; round < 20; round++) {
             Media.createSurfaces(top());
             idle();
-            boolean changed = followStarts() | followFinishes();
+            boolean changed = followStarts() | followFinishes() | web.load(roots());
             if (!changed) {
                 break;
             }
@@ -465,6 +466,7 @@ public class Session {
             idle();
             followStarts();
             followFinishes();
+            web.load(roots());
         }
     }
 
@@ -560,7 +562,11 @@ public class Session {
             key = spec.substring(0, space);
             n = Integer.parseInt(spec.substring(space + 1));
         }
-        click(find(key, n));
+        View view = find(key, n);
+        if (!clickable(view).isEnabled()) {
+            throw new IllegalStateException("view " + key + " is not enabled");
+        }
+        click(view);
     }
 
     public void dump() {

@@ -201,13 +201,16 @@ public class StubServer {
         route("files/{name}", this::file);
         AuthRoutes.register(this);
         // issue 4
+        LoginRoutes.register(this);
 
         // issue 5
         VideoRoutes.register(this);
 
         // issue 6
+        PaymentRoutes.register(this);
 
         // issue 7
+        TopicsRoutes.register(this);
 
         // issue 8
 

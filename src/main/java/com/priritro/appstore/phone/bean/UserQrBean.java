@@ -20,6 +20,7 @@ public class UserQrBean extends BaseResponse {
         public String relationalpic;
         public String title;
         public String recommendId;
+        public String kind;
         public int ispublish;
 
         public String getEntityId() {
