@@ -209,6 +209,7 @@ public class StubServer {
         // issue 7
 
         // issue 8
+        ExercisesRoutes.register(this);
 
         // issue 9
 
