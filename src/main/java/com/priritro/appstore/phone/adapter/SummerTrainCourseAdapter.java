@@ -114,6 +114,10 @@ public class SummerTrainCourseAdapter extends RecyclerView.Adapter<SummerTrainCo
         }
     }
 
+    /** The course taps of the summer-course screen. */
+    public interface ItemCourseListClickListener extends ItemClickListener {
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView videoImage;

@@ -81,6 +81,10 @@ public class SummerTrainGradeAdapter extends RecyclerView.Adapter<SummerTrainGra
         }
     }
 
+    /** The grade taps of the summer-course screen. */
+    public interface ItemGradeListClickListener extends ItemClickListener {
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView contentImage;
 

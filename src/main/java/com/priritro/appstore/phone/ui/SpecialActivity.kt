@@ -1,5 +1,6 @@
 package com.priritro.appstore.phone.ui
 
+import android.content.Intent
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -198,13 +199,24 @@ class SpecialActivity : BaseMvpActivity<IView<Any>, SpecialPresenter>(), IView<A
         iv_schoolopens_home_back.setOnClickListener { finish() }
     }
 
-    private val tbClassOnClickInterface = TbClassOnClickInterface { _ ->
+    private val tbClassOnClickInterface = TbClassOnClickInterface { position ->
         val currentClickTime = System.currentTimeMillis()
         /*跳转之后不允许连续点击*/
         if (currentClickTime - lastClickTime <= FAST_CLICK_DELAY_TIME) {
             return@TbClassOnClickInterface
         }
         lastClickTime = currentClickTime
+        val item = listLeft!![position]
+        val intent = Intent(this@SpecialActivity, XxtbktVideoAuthActivity::class.java)
+        intent.putExtra("course_play_video_id", item.sourceid)
+        intent.putExtra("course_play_grade_id", gradeId)
+        intent.putExtra("list_id", item.id)
+        intent.putExtra("is_free", item.is_free)
+        intent.putExtra("position", position)
+        intent.putExtra("course", bean)
+        intent.putExtra("zt_type", zt_type)
+        intent.putExtra("grade_name", grade_name)
+        startActivity(intent)
     }
 
     override fun onLoadContribtorComplete(topContributor: Any?) {

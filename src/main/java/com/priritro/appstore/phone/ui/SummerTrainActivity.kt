@@ -1,5 +1,6 @@
 package com.priritro.appstore.phone.ui
 
+import android.content.Intent
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -31,6 +32,7 @@ class SummerTrainActivity : BaseMvpActivity<IView<Any>, SummerTrainPresenter>(),
     private var gradeListItemPosition = -1
     private val FAST_CLICK_DELAY_TIME = 1500 // 快速点击间隔
     private var lastClickTime: Long = 0
+    private var course: TbCourseContentBean? = null
 
     override fun onNetWork() {
     }
@@ -121,6 +123,16 @@ class SummerTrainActivity : BaseMvpActivity<IView<Any>, SummerTrainPresenter>(),
                 return
             }
             lastClickTime = now
+            val item = resultBeans!![position]
+            val intent = Intent(this@SummerTrainActivity, XxtbktVideoAuthActivity::class.java)
+            intent.putExtra("course_play_video_id", item.sourceid)
+            intent.putExtra("course_play_grade_id", gradeId)
+            intent.putExtra("list_id", item.id)
+            intent.putExtra("is_free", item.is_free)
+            intent.putExtra("position", position)
+            intent.putExtra("course", course)
+            intent.putExtra("zt_type", zt_type)
+            startActivity(intent)
         }
     }
 
@@ -132,6 +144,7 @@ class SummerTrainActivity : BaseMvpActivity<IView<Any>, SummerTrainPresenter>(),
 
     override fun onLoadContribtorComplete(topContributor: Any?) {
         if (topContributor is TbCourseContentBean) {
+            course = topContributor
             //请求课程视频数据
             topContributor.result?.size?.let {
                 // An empty or null result leaves the previous courses on screen instead of
@@ -183,7 +196,7 @@ class SummerTrainActivity : BaseMvpActivity<IView<Any>, SummerTrainPresenter>(),
     }
 
     override fun onError(error: String?) {
-        showMessage(error!!)
+        showMessage(error)
     }
 
     override fun onLoadContributorStart() {
