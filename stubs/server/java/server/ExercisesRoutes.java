@@ -1,12 +1,10 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Topic groups (grades), the courses of a topic (paged) and the questions of an exercise set (paged). */
+/** Topic groups (grades) and the questions of an exercise set (paged); the courses are TopicsRoutes' course list. */
 final class ExercisesRoutes {
 
     private ExercisesRoutes() {
@@ -14,17 +12,6 @@ final class ExercisesRoutes {
 
     static void register(StubServer server) {
         server.route("topics/ztgroup/{id}/{apkType}", request -> StubServer.where(server.list("ztgroups"), "group", request.get("id")));
-        server.route("topics/course/{id}/{pageNO}", request -> {
-            Map<String, Object> answer = paged(StubServer.where(server.list("courses"), "ztid", request.get("id")),
-                    request.getInt("pageNO", 1), request.getInt("pageSize", 20));
-            Map<String, Object> params = new LinkedHashMap<>();
-            for (JsonElement info : StubServer.where(server.list("ztinfo"), "id", request.get("id"))) {
-                params.put("zt_title", info.getAsJsonObject().get("zt_title").getAsString());
-                params.put("note", info.getAsJsonObject().get("note").getAsString());
-            }
-            answer.put("params", params);
-            return answer;
-        });
         server.route("exam/special/{id}/{pageNo}", request -> paged(StubServer.where(server.list("exercises"), "set", request.get("id")),
                 request.getInt("pageNo", 1), request.getInt("pageSize", 30)));
     }

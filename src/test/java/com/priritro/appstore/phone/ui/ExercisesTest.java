@@ -9,7 +9,7 @@ import device.AppTest;
 
 public class ExercisesTest extends AppTest {
 
-    private static final String SPECIAL = "start com.priritro.appstore.phone.ui.SpecialExercisesActivity sourceid=ex1 zhztTitle=练习";
+    private static final String SPECIAL = "start com.priritro.appstore.phone.ui.SpecialExercisesActivity sourceid=ex_1 zhztTitle=练习";
     private static final String SUBJECT = "start com.priritro.appstore.phone.ui.SubjectActivity id=";
 
     /** Answers A (wrong), A (right), leaves the last one: one right, the unanswered one counts wrong. */
@@ -29,7 +29,7 @@ public class ExercisesTest extends AppTest {
 
     @Test
     public void subjectChecksTheAnswerSheetAndSubmits() {
-        String shown = run(SUBJECT + "ex1", "wait", "tap rb_special_B", "tap subject_test_next", "tap subject_test_next",
+        String shown = run(SUBJECT + "ex_1", "wait", "tap rb_special_B", "tap subject_test_next", "tap subject_test_next",
                 "tap rb_special_C", "tap subject_check_answer", "dump");
         assertTrue(shown, shown.contains("\"第1题:B\"") && shown.contains("\"第2题:\"") && shown.contains("\"第3题:C\""));
         shown = run("tap subject_answer_submit", "dump");
