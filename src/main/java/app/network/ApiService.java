@@ -24,6 +24,7 @@ import com.priritro.appstore.phone.bean.RegisterCaptchaBean;
 import com.priritro.appstore.phone.bean.SelectedMasterpiecesBean;
 import com.priritro.appstore.phone.bean.SentenceBean;
 import com.priritro.appstore.phone.bean.SpecialExercisesBean;
+import com.priritro.appstore.phone.bean.TbCourseZtgroupBean;
 import com.priritro.appstore.phone.bean.TopicsCourseBean;
 import com.priritro.appstore.phone.bean.UserInfoBean;
 import com.priritro.appstore.phone.bean.UserQrBean;
@@ -425,13 +426,20 @@ public interface ApiService {
     /** A config list under result (teachers, topic groups). */
     @FormUrlEncoded
     @POST("config/v2/{categorykind}/{apkType}")
-    Observable<com.priritro.appstore.phone.bean.UserQrBean> getConfigResult(@Path("categorykind") String categorykind,
+    Observable<com.priritro.appstore.phone.bean.UserQrBean> getConfigResultV2(@Path("categorykind") String categorykind,
                                            @Path("apkType") String apkType,
                                            @Field("phone_version") String phone_version,
                                            @Field("channelType") String channelType,
                                            @Field("Cookie") String cookie);
 
     // issue 8
+    //专题分组（年级）
+    @FormUrlEncoded
+    @POST("topics/ztgroup/{id}/{apkType}")
+    Observable<List<TbCourseZtgroupBean>> getZtGroups(@Path("id") String id,
+                                      @Path("apkType") String apkType,
+                                      @Field("Cookie") String cookie);
+
     //免费课堂课程（getCourseList 的路径）
     @FormUrlEncoded
     @POST("topics/course/{id}/{pageNO}")

@@ -141,6 +141,6 @@ public class SummerTrainCourseAdapter extends RecyclerView.Adapter<SummerTrainCo
                 .load(model)
                 .skipMemoryCache(true)//是否跳过内存缓存，
                 .diskCacheStrategy(DiskCacheStrategy.NONE)//磁盘策略
-                .i(imageView);
+                .into(imageView);
     }
 }

@@ -7,4 +7,8 @@ public class TbCourseZtgroupBean {
     public String type;
     public String zhztinfoid;
     public String picture_small;
+
+    public String getPicture_small() {
+        return picture_small;
+    }
 }

@@ -8,5 +8,5 @@ import com.priritro.appstore.phone.callback.BaseView
 class TeacherSelectionPresenter : BasePresenter<BaseView<Any>>() {
 
     fun getTeacherSelectionList(categorykind: String?, apkType: String?, phoneVersion: String?, channelType: String?, cookie: String?) =
-            load(RetrofitManager.getInstance().api.getConfigResult(categorykind, apkType, phoneVersion, channelType, cookie))
+            load(RetrofitManager.getInstance().api.getConfigResultV2(categorykind, apkType, phoneVersion, channelType, cookie))
 }
