@@ -81,6 +81,7 @@ public class Session {
     private final Set<Dialog> dialogsSeen = new HashSet<>();
     private int toastsSeen;
     private Integer exitStatus;
+    private final WebEngine web = new WebEngine();
 
     public Session(PrintStream out) {
         this.out = out;
@@ -318,7 +319,7 @@ public class Session {
         for (int round = 0; round < 20; round++) {
             Media.createSurfaces(top());
             idle();
-            boolean changed = followStarts() | followFinishes();
+            boolean changed = followStarts() | followFinishes() | web.load(roots());
             if (!changed) {
                 break;
             }
@@ -465,6 +466,7 @@ public class Session {
             idle();
             followStarts();
             followFinishes();
+            web.load(roots());
         }
     }
 

@@ -367,6 +367,23 @@ public interface ApiService {
                                      @Field("Cookie") String cookie);
 
     // issue 6
+    /** A Lenovo order: the answer names the web page (tradeUrl) where it is paid. */
+    @FormUrlEncoded
+    @POST("user/order/lenovo/insert/{productid}/{apkType}/{channelType}")
+    Observable<com.priritro.appstore.phone.bean.InsertLenovoBean> insertLenovoOrder(@Header("Cookie") String token,
+                                   @Path("productid") String productId,
+                                   @Path("apkType") String apkType,
+                                   @Path("channelType") String channelType,
+                                   @Field("privilege") String privilege,
+                                   @Field("orderFrom") String orderFrom,
+                                   @Field("Cookie") String cookie);
+
+    /** The state of an order as the raw JSON text: {"result":1} once it is paid. */
+    @FormUrlEncoded
+    @POST("user/order/state/{ID}")
+    Observable<okhttp3.ResponseBody> findOrderState(@Header("Cookie") String token,
+                                   @Path("ID") String id,
+                                   @Field("Cookie") String cookie);
 
     // issue 7
     @FormUrlEncoded
@@ -422,15 +439,6 @@ public interface ApiService {
                                                          @Field("phone_version") String phone_version,
                                                          @Field("channelType") String channelType,
                                                          @Field("Cookie") String cookie);
-
-    /** A config list under result (teachers, topic groups). */
-    @FormUrlEncoded
-    @POST("config/v2/{categorykind}/{apkType}")
-    Observable<com.priritro.appstore.phone.bean.UserQrBean> getConfigResultV2(@Path("categorykind") String categorykind,
-                                           @Path("apkType") String apkType,
-                                           @Field("phone_version") String phone_version,
-                                           @Field("channelType") String channelType,
-                                           @Field("Cookie") String cookie);
 
     // issue 8
     //专题分组（年级）
