@@ -213,6 +213,7 @@ public class StubServer {
         TopicsRoutes.register(this);
 
         // issue 8
+        ExercisesRoutes.register(this);
 
         // issue 9
 
