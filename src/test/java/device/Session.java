@@ -47,7 +47,8 @@ import java.util.Set;
  * The device stand-in: runs the app's activities in Robolectric as the system would, step by
  * step, and prints what a user would see (starts with their extras, toasts, dialogs, screens).
  * Steps: pref KEY=VALUE, launch, start CLASS [key=value ...], tap ID|TEXT [n], type ID TEXT,
- * check ID, dialog BUTTON-TEXT, back, key KEYCODE_NAME, wait [ms], dump, shot FILE.png.
+ * check ID, dialog BUTTON-TEXT (Allow or Deny for a permission request), back, key KEYCODE_NAME,
+ * wait [ms], dump, shot FILE.png.
  */
 public class Session {
 
@@ -82,11 +83,36 @@ public class Session {
     private int toastsSeen;
     private Integer exitStatus;
     private final WebEngine web = new WebEngine();
+    private final PermissionDialog permissions = new PermissionDialog();
 
     public Session(PrintStream out) {
         this.out = out;
         trapExit();
+        installProviders();
         toastsSeen = ShadowToast.shownToastCount();
+    }
+
+    private static android.app.Application providersOf;
+
+    /** Creates the manifest's content providers once per application, as the system does at its start. */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (providersOf == app) {
+            return;
+        }
+        providersOf = app;
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers == null
+                    ? new android.content.pm.ProviderInfo[0] : info.providers) {
+                Robolectric.buildContentProvider((Class<android.content.ContentProvider>) Class.forName(provider.name))
+                        .create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The threads whose System.exit is the app's (the test's main thread); the test harness may still exit. */
@@ -273,6 +299,9 @@ public class Session {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent, int requestCode) {
+        if (PermissionDialog.isRequest(intent)) {
+            return;
+        }
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type = null;
         if (component != null) {
@@ -409,6 +438,10 @@ public class Session {
     }
 
     private void printDialogs() {
+        String permission = permissions.newlyShown(top());
+        if (permission != null) {
+            print("dialog: " + permission);
+        }
         for (Dialog dialog : showingDialogs()) {
             if (dialogsSeen.add(dialog)) {
                 List<String> texts = new ArrayList<>();
@@ -434,6 +467,9 @@ public class Session {
     }
 
     private void clickDialogButton(String text) {
+        if (permissions.answer(top(), text)) {
+            return;
+        }
         for (Dialog dialog : showingDialogs()) {
             List<View> found = new ArrayList<>();
             collect(dialog.getWindow().getDecorView(), text, found);

@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import com.priritro.appstore.phone.ui.MainActivity
-import app.dialog.ConfirmDialog.ConfirmDialogListener
+import com.priritro.appstore.phone.dialog.ConfirmDialog.ConfirmDialogListener
 
 class MainDialogCallback(private val activity: MainActivity) : ConfirmDialogListener {
     override fun onConfirm() {

@@ -89,6 +89,16 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    // The consent dialog's confirm: the consent is stored, so the dialog shows no more
+    fun callRequestPermission() {
+        PreferenceUtil.put(this, "is_agree", true)
+        requestPermission()
+    }
+
+    fun callGetSession(isPermission: Boolean) {
+        getSession(isPermission)
+    }
+
     // 显示自定义的dialog
     private fun showPrivacyPolicyDialog() {
         val confirmDialog = ConfirmDialog(this)
@@ -179,7 +189,7 @@ class MainActivity : BaseActivity() {
         if (apkType!!.contains("xx_zw")) {
             startActivity(
                 Intent(
-                    this, HomeActivity_v2::class.java
+                    this, HomeMzYdActivity::class.java
                 )
                     .putExtra("note", categorykind)
                     .putExtra("position", pos)
@@ -189,7 +199,7 @@ class MainActivity : BaseActivity() {
         } else {
             startActivity(
                 Intent(
-                    this, HomeActivity::class.java
+                    this, HomeTbActivity::class.java
                 )
                     .putExtra("note", categorykind)
                     .putExtra("position", pos)

@@ -169,10 +169,10 @@ public class SplashAdActivity extends AppCompatActivity {
     private void navigateToHome() {
         // finish() follows each start so the splash is not left on the back stack.
         if (apkType.contains("xx_zw")) {
-            startActivity(new Intent(this, HomeActivity_v2.class).putExtra("note", categorykind).putExtra("position", pos));
+            startActivity(new Intent(this, HomeMzYdActivity.class).putExtra("note", categorykind).putExtra("position", pos));
             finish();
         } else {
-            startActivity(new Intent(this, HomeActivity.class).putExtra("note", categorykind).putExtra("position", pos));
+            startActivity(new Intent(this, HomeTbActivity.class).putExtra("note", categorykind).putExtra("position", pos));
             finish();
         }
     }

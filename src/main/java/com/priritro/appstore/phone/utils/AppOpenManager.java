@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b.e.b.c.b.b.a_2;
-import b.e.b.c.b.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -22,8 +22,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public static final String LOG_TAG = "AppOpenManager";
     public Activity currentActivity;
 
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     public final Application application;
     public static boolean isShowingAd = false;
@@ -65,8 +65,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // A new callback replaces any earlier one on each fetch.
         loadCallback = new AppOpenLoadCallback(this);
-        g_2 request = createAdRequest();
-        a_2.a(application, adUnitId, request, 1, loadCallback);
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(application, adUnitId, request, 1, loadCallback);
     }
 
     /**
@@ -81,7 +81,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AppOpenShowCallback fullScreenContentCallback =
                     new AppOpenShowCallback(this);
 
-            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             appOpenAd.show(currentActivity);
 
         } else {
@@ -103,8 +103,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     /**
      * Creates and returns ad request
      */
-    private g_2 createAdRequest() {
-        return new g_2.a_2().build();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -175,7 +175,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         return appOpenManager.loadTime = loadTime;
     }
 
-    public static a_2 setAppOpenAd(AppOpenManager appOpenManager, a_2 appOpenAd) {
+    public static AppOpenAd setAppOpenAd(AppOpenManager appOpenManager, AppOpenAd appOpenAd) {
         return appOpenManager.appOpenAd = appOpenAd;
     }
 }
