@@ -211,6 +211,7 @@ public class StubServer {
         // issue 8
 
         // issue 9
+        HomeRoutes.register(this);
 
         // issue 10
 

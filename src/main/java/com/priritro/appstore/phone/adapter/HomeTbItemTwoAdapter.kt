@@ -3,7 +3,7 @@ package com.priritro.appstore.phone.adapter
 import android.view.View
 import android.widget.ImageView
 
-import c.b.a.n
+import com.bumptech.glide.Glide
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -22,11 +22,11 @@ class HomeTbItemTwoAdapter(layoutResId: Int, data: List<HomeTbConfigListBean>?) 
             if (holder?.layoutPosition == 0) {
                 (holder.getView<View>(R.id.home_tb_image_two_a) as ImageView).visibility = View.GONE
                 (holder.getView<View>(R.id.home_tb_image_two) as ImageView).visibility = View.VISIBLE
-                n.F(mContext).load(item.picture).i((holder.getView<View>(R.id.home_tb_image_two) as ImageView))
+                Glide.with(mContext).load(item.picture).into((holder.getView<View>(R.id.home_tb_image_two) as ImageView))
             } else {
                 holder?.getView<ImageView>(R.id.home_tb_image_two_a)?.visibility = View.VISIBLE
                 holder?.getView<ImageView>(R.id.home_tb_image_two)?.visibility = View.GONE
-                n.F(mContext).load(item.linkrule).i((holder?.getView<View>(R.id.home_tb_image_two_a) as ImageView))
+                Glide.with(mContext).load(item.linkrule).into((holder?.getView<View>(R.id.home_tb_image_two_a) as ImageView))
             }
 
             // Listeners go on both images because which one is visible depends on position, so

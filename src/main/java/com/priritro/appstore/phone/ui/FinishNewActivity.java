@@ -13,7 +13,7 @@ import com.priritro.appstore.phone.R;
 import com.priritro.appstore.phone.base.BaseActivity;
 import com.priritro.appstore.phone.bean.UserQrBean;
 
-import j.c.a.e_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,17 +48,17 @@ public class FinishNewActivity extends BaseActivity implements FinishModel.Callb
 
 
     @Override
-    public int getLayoutId() {
+    public int setMainLayout() {
         return R.layout.activity_finish_new;
     }
 
     @Override
-    public void initData() {
+    public void initBeforeData() {
 
     }
 
     @Override
-    public void onRequestFailed(int type, @e_2 String msg) {
+    public void onRequestFailed(int type, @Nullable String msg) {
 
     }
 
@@ -68,7 +68,7 @@ public class FinishNewActivity extends BaseActivity implements FinishModel.Callb
      * userQr but not copied.
      */
     @Override
-    public void onDataLoaded(int type, @e_2 Object msg) {
+    public void onDataLoaded(int type, @Nullable Object msg) {
         if (type == 6) {
             if (msg instanceof UserQrBean) {
                 userQr = (UserQrBean) msg;

@@ -95,7 +95,7 @@ class HomeTbFragment : BaseMvpFragment<BaseView<Any>, HomeTbPresenter>(), BaseVi
                 orientation = LinearLayoutManager.HORIZONTAL
             }
 
-        adapter = HomeTbAdapter(configBean) { bean, index -> start(bean, index) }
+        adapter = HomeTbAdapter(configBean) { _, bean, index -> start(bean, index) }
         home_tb_recycle.layoutManager = linearLayoutManager
         home_tb_recycle.adapter = adapter
     }

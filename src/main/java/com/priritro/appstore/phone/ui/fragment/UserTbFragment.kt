@@ -35,7 +35,7 @@ import com.priritro.appstore.phone.bean.UserInfoBean
 import com.priritro.appstore.phone.bean.UserQrBean
 import com.priritro.appstore.phone.ui.PaymentPolymerizeActivity
 import com.priritro.appstore.phone.ui.UserLoginActivity
-import com.priritro.appstore.phone.ui.UserRegisterActivity
+import com.priritro.appstore.phone.ui.LoginAndRegisterActivity as UserRegisterActivity
 import com.priritro.appstore.phone.utils.RecyclerViewSpacesItemDecoration
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import com.xiaomi.gamecenter.sdk.MiErrorCode
@@ -240,20 +240,9 @@ class UserTbFragment : BaseMvpFragment<IView<Any>, MineFragmentPresenter>(), IVi
         userProductAdapter?.setOnProductClickListener(object :
             UserProductAdapter.OnProductClickListener {
             override fun getPosition(position: Int) {
-                // Maps the card label to a product number that is carried through init, dialog and
-                // start() as the "number" extra. The first matching substring wins, so "stay" is
-                // checked first. A label that matches none does nothing.
-                if (productList!![position].contains("stay")) {
-                    xiaomiInit(5)
-                } else if (productList!![position].contains("13.9")) {
-                    xiaomiInit(1)
-                } else if (productList!![position].contains("108")) {
-                    xiaomiInit(2)
-                } else if (productList!![position].contains("168")) {
-                    xiaomiInit(3)
-                } else if (productList!![position].contains("18.8")) {
-                    xiaomiInit(4)
-                }
+                // The card's index among the kept products is carried through init, dialog and
+                // start() as the "number" extra, which the order page uses to pick its product.
+                xiaomiInit(position)
             }
         })
         //事件处理
@@ -504,8 +493,8 @@ class UserTbFragment : BaseMvpFragment<IView<Any>, MineFragmentPresenter>(), IVi
      */
     private fun xiaomiInit(i: Int) {
         val miAppInfo = MiAppInfo()
-        miAppInfo.um("YOUR_MI_APP_ID")
-        miAppInfo.ng("YOUR_MI_APP_KEY")
+        miAppInfo.setAppId("YOUR_MI_APP_ID")
+        miAppInfo.setAppKey("YOUR_MI_APP_KEY")
         // Init runs again on every product click. The pay dialog appears only once
         // finishInitProcess is called.
         MiCommplatform.Init(mContext, miAppInfo, object : OnInitProcessListener {
@@ -525,7 +514,7 @@ class UserTbFragment : BaseMvpFragment<IView<Any>, MineFragmentPresenter>(), IVi
     private fun start(i: Int) {
         val intent = Intent(mActivity, PaymentPolymerizeActivity::class.java)
         intent.putExtra("channelType", channelType)
-        intent.putExtra(" ", jsessionId)
+        intent.putExtra("JSESSIONID", jsessionId)
         intent.putExtra("uCode", userInfoBean?.uCode)
         intent.putExtra("number", i)
         intent.putExtra("entityId", "userCenterPageID")
