@@ -8,6 +8,7 @@ import com.priritro.appstore.phone.bean.ConfigYdBean;
 import com.priritro.appstore.phone.bean.CourseBean;
 import com.priritro.appstore.phone.bean.CreateOrderBean;
 import com.priritro.appstore.phone.bean.GoodClassBean;
+import com.priritro.appstore.phone.bean.HomeTbConfigBean;
 import com.priritro.appstore.phone.bean.HomeTbConfigListBean;
 import com.priritro.appstore.phone.bean.HomeCourseBean;
 import com.priritro.appstore.phone.bean.IsPlayBean;
@@ -381,6 +382,12 @@ public interface ApiService {
                                                      @Path("apkType") String apkType,
                                                      @Field("phone_version") String phone_version,
                                                      @Field("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("config/tb/{categorykind}/{apkType}")
+    Observable<List<HomeTbConfigBean>> getTbConfig(@Path("categorykind") String categorykind,
+                                                   @Path("apkType") String apkType,
+                                                   @Field("phone_version") String phone_version);
 
     @FormUrlEncoded
     @POST("config/tb_list/{categorykind}/{apkType}")
