@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.priritro.appstore.phone.utils.SpUtils;
 
@@ -47,7 +48,8 @@ import java.util.Set;
  * The device stand-in: runs the app's activities in Robolectric as the system would, step by
  * step, and prints what a user would see (starts with their extras, toasts, dialogs, screens).
  * Steps: pref KEY=VALUE, launch, start CLASS [key=value ...], tap ID|TEXT [n], type ID TEXT,
- * check ID, dialog BUTTON-TEXT, back, key KEYCODE_NAME, wait [ms], dump, shot FILE.png.
+ * check ID, dialog BUTTON-TEXT, back, key KEYCODE_NAME, swipe left|right, wait [ms], dump, shot FILE.png.
+ * A view whose id has no resource name (one the code sets, e.g. 0x89) goes by that id in hex.
  */
 public class Session {
 
@@ -190,6 +192,9 @@ public class Session {
                     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                     break;
                 }
+                case "swipe":
+                    swipe(rest);
+                    break;
                 case "wait":
                     waitFor(rest.isEmpty() ? 1500 : Long.parseLong(rest));
                     break;
@@ -517,8 +522,35 @@ public class Session {
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
+            return "0x" + Integer.toHexString(view.getId());
+        }
+    }
+
+    /** A swipe on the first visible ViewPager of the top screen: left shows the next page, right the one before. */
+    private void swipe(String direction) {
+        ViewPager pager = pager(requireTop().getWindow().getDecorView());
+        if (pager == null) {
+            throw new IllegalStateException("no pager to swipe");
+        }
+        pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), false);
+    }
+
+    private static ViewPager pager(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view itself when it takes clicks, else its nearest ancestor that does (a list row). */

@@ -502,7 +502,7 @@ class UserTbFragment : BaseMvpFragment<IView<Any>, MineFragmentPresenter>(), IVi
 
             }
 
-            override fun finishInitProcess(loginMethod: List<String>?, appInfo: String?) {
+            override fun finishInitProcess(loginMethod: List<String>?, gameConfig: Int) {
                 xiaomiDialog(i)
             }
         })
