@@ -8,9 +8,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The tbkt home (data key "tb_config"): the menu and a tab's categories, the items of a tab's
- * categories, a config as a result list, the QR codes, the event report (counted in the session)
- * and the logout of a session.
+ * The tbkt home (its menu, tab categories and items are "config" entries): the items of a tab's
+ * categories, the QR codes by key, the event report (counted in the session) and the logout of a
+ * session.
  */
 final class HomeRoutes {
 
@@ -18,23 +18,24 @@ final class HomeRoutes {
     }
 
     static void register(StubServer server) {
-        server.route("config/tb/{categorykind}/{apkType}",
-                request -> StubServer.where(server.list("tb_config"), "categorykind", request.get("categorykind")));
         server.route("config/tb_list/{categorykind}/{apkType}", request -> {
             Set<String> categories = new HashSet<>();
-            for (JsonElement category : StubServer.where(server.list("tb_config"), "categorykind", request.get("categorykind"))) {
+            for (JsonElement category : StubServer.where(server.list("config"), "categorykind", request.get("categorykind"))) {
                 categories.add(category.getAsJsonObject().get("entityId").getAsString());
             }
             JsonArray items = new JsonArray();
-            for (JsonElement item : server.list("tb_config")) {
+            for (JsonElement item : server.list("config")) {
                 if (categories.contains(item.getAsJsonObject().get("categorykind").getAsString())) {
                     items.add(item);
                 }
             }
             return items;
         });
-        server.route("config/tb_result/{categorykind}/{apkType}", request -> result(server, request.get("categorykind")));
-        server.route("config/qr/{key}/{channelType}", request -> result(server, request.get("key")));
+        server.route("config/qr/{key}/{channelType}", request -> {
+            Map<String, Object> answer = StubServer.answer("200", "ok");
+            answer.put("result", StubServer.where(server.list("config"), "categorykind", request.get("key")));
+            return answer;
+        });
         server.route("logs/event/{event}", request -> {
             StubServer.Session session = request.session();
             if (session == null) {
@@ -53,11 +54,5 @@ final class HomeRoutes {
             session.device.phone = null;
             return StubServer.answer("0000", "ok");
         });
-    }
-
-    private static Map<String, Object> result(StubServer server, String categorykind) {
-        Map<String, Object> answer = StubServer.answer("200", "ok");
-        answer.put("result", StubServer.where(server.list("tb_config"), "categorykind", categorykind));
-        return answer;
     }
 }

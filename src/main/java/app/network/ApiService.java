@@ -372,19 +372,19 @@ public interface ApiService {
 
     // issue 9
     /**
-     * The tbkt home's configs: the menu (ConfigYdBean) and a tab's categories (HomeTbConfigBean) on
-     * one path, the items of a tab's categories on config/tb_list, a config as a result list
-     * (UserQrBean) for the teacher tab, and the user tab's QR codes by key.
+     * The tbkt home's configs: the menu (ConfigYdBean) and a tab's categories (HomeTbConfigBean) are
+     * config lists (getConfigList's path), the items of a tab's categories come from config/tb_list,
+     * the user tab's QR codes by key.
      */
     @FormUrlEncoded
-    @POST("config/tb/{categorykind}/{apkType}")
+    @POST("config/{categorykind}/{apkType}")
     Observable<List<ConfigYdBean>> getHomeMenuConfig(@Path("categorykind") String categorykind,
                                                      @Path("apkType") String apkType,
                                                      @Field("phone_version") String phone_version,
                                                      @Field("Cookie") String cookie);
 
     @FormUrlEncoded
-    @POST("config/tb/{categorykind}/{apkType}")
+    @POST("config/{categorykind}/{apkType}")
     Observable<List<HomeTbConfigBean>> getTbConfig(@Path("categorykind") String categorykind,
                                                    @Path("apkType") String apkType,
                                                    @Field("phone_version") String phone_version);
@@ -394,14 +394,6 @@ public interface ApiService {
     Observable<List<HomeTbConfigListBean>> getTbConfigList(@Path("categorykind") String categorykind,
                                                            @Path("apkType") String apkType,
                                                            @Field("phone_version") String phone_version);
-
-    @FormUrlEncoded
-    @POST("config/tb_result/{categorykind}/{apkType}")
-    Observable<UserQrBean> getConfigResult(@Path("categorykind") String categorykind,
-                                           @Path("apkType") String apkType,
-                                           @Field("channelType") String channelType,
-                                           @Field("phone_version") String phone_version,
-                                           @Field("Cookie") String cookie);
 
     @FormUrlEncoded
     @POST("config/qr/{key}/{channelType}")
