@@ -201,12 +201,15 @@ public class StubServer {
         route("files/{name}", this::file);
         AuthRoutes.register(this);
         // issue 4
+        LoginRoutes.register(this);
 
         // issue 5
 
         // issue 6
+        PaymentRoutes.register(this);
 
         // issue 7
+        TopicsRoutes.register(this);
 
         // issue 8
 
