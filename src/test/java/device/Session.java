@@ -521,10 +521,13 @@ public class Session {
         if (view.getId() == View.NO_ID) {
             return null;
         }
+        if (view.getId() >>> 24 == 0) {
+            return "0x" + Integer.toHexString(view.getId());
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
-            return "0x" + Integer.toHexString(view.getId());
+            return null;
         }
     }
 

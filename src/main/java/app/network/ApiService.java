@@ -444,6 +444,7 @@ public interface ApiService {
     /**
      * The tbkt home's configs: the menu (ConfigYdBean) and a tab's categories (HomeTbConfigBean) are
      * config lists (getConfigList's path), the items of a tab's categories come from config/tb_list,
+     * a config as a result list (UserQrBean: teachers' videos, topic groups) from config/tb_result,
      * the user tab's QR codes by key.
      */
     @FormUrlEncoded
@@ -464,6 +465,14 @@ public interface ApiService {
     Observable<List<HomeTbConfigListBean>> getTbConfigList(@Path("categorykind") String categorykind,
                                                            @Path("apkType") String apkType,
                                                            @Field("phone_version") String phone_version);
+
+    @FormUrlEncoded
+    @POST("config/tb_result/{categorykind}/{apkType}")
+    Observable<UserQrBean> getConfigResult(@Path("categorykind") String categorykind,
+                                           @Path("apkType") String apkType,
+                                           @Field("channelType") String channelType,
+                                           @Field("phone_version") String phone_version,
+                                           @Field("Cookie") String cookie);
 
     @FormUrlEncoded
     @POST("config/qr/{key}/{channelType}")

@@ -2,6 +2,7 @@ package com.priritro.appstore.phone.presenter
 
 import app.network.RetrofitManager
 import com.priritro.appstore.phone.base.BasePresenter
+import com.priritro.appstore.phone.bean.PaymentPolymerizeBean
 import com.priritro.appstore.phone.callback.IView
 
 /**
@@ -28,6 +29,14 @@ class MineFragmentPresenter : BasePresenter<IView<Any>>() {
     /** The QR codes configured under key (UserQrBean). */
     fun loadQrCode(key: String?, channelType: String?, gradeId: String?, platform: String, phoneVersion: String) {
         load(api.getQrCode(key, channelType, gradeId, platform, phoneVersion))
+    }
+
+    /** The products of the user tab's cards (PaymentPolymerizeBean), as the payment screen asks for them. */
+    fun findProduct(apkType: String?, channelType: String?, gradeId: String?, platform: String?, phoneVersion: String?,
+                    token: String?, cookie: String?) {
+        load(api.getProductPrice(token, apkType, channelType, platform, gradeId, phoneVersion, cookie).map {
+            PaymentPolymerizeBean().apply { result = it.result?.let { list -> ArrayList<PaymentPolymerizeBean.ResultBean>(list) } }
+        })
     }
 
     /** Reports an event to the server (its answer, a BaseResponse, is not used by the views). */

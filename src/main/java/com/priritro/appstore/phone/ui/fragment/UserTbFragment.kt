@@ -127,6 +127,10 @@ class UserTbFragment : BaseMvpFragment<IView<Any>, MineFragmentPresenter>(), IVi
         // The QR codes always load. The quit event is reported only when both apkType and cookie
         // are non-null.
         presenter?.loadQrCode(apkTypeKey, channelType, null, "PHONE", "160")
+        // The product cards lead to the Xiaomi pay SDK: they are asked for on xiaomi channels.
+        if (channelType?.contains("xiaomi") == true) {
+            presenter?.findProduct(apkTypeKey, channelType, null, "PHONE", "160", jsessionId, cookie)
+        }
         val nonNullApkType = apkType ?: return
         val nonNullCookie = cookie ?: return
         presenter?.reportEvent("V2_OTT_QUIT", nonNullApkType, "160", "phone_qr", nonNullCookie)
