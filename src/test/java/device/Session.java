@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.priritro.appstore.phone.utils.SpUtils;
 
@@ -48,7 +49,8 @@ import java.util.Set;
  * step, and prints what a user would see (starts with their extras, toasts, dialogs, screens).
  * Steps: pref KEY=VALUE, launch, start CLASS [key=value ...], tap ID|TEXT [n], type ID TEXT,
  * check ID, dialog BUTTON-TEXT (Allow or Deny for a permission request), back, key KEYCODE_NAME,
- * wait [ms], dump, shot FILE.png.
+ * swipe left|right, wait [ms], dump, shot FILE.png.
+ * A view whose id has no resource name (one the code sets, e.g. 0x89) goes by that id in hex.
  */
 public class Session {
 
@@ -224,6 +226,9 @@ public class Session {
                     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                     break;
                 }
+                case "swipe":
+                    swipe(rest);
+                    break;
                 case "wait":
                     waitFor(rest.isEmpty() ? 1500 : Long.parseLong(rest));
                     break;
@@ -560,11 +565,41 @@ public class Session {
         if (view.getId() == View.NO_ID) {
             return null;
         }
+        if (view.getId() >>> 24 == 0) {
+            return "0x" + Integer.toHexString(view.getId());
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** A swipe on the first visible ViewPager of the top screen: left shows the next page, right the one before. */
+    private void swipe(String direction) {
+        ViewPager pager = pager(requireTop().getWindow().getDecorView());
+        if (pager == null) {
+            throw new IllegalStateException("no pager to swipe");
+        }
+        pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), false);
+    }
+
+    private static ViewPager pager(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view itself when it takes clicks, else its nearest ancestor that does (a list row). */
