@@ -2,6 +2,7 @@ package com.priritro.appstore.phone
 
 import android.app.Application
 import app.config.Constants
+import com.priritro.appstore.phone.utils.AppOpenManager
 import com.priritro.appstore.phone.utils.SpUtils
 
 /**
@@ -10,6 +11,9 @@ import com.priritro.appstore.phone.utils.SpUtils
  * where the screens read them.
  */
 class PhoneApplication : Application() {
+
+    /** Shows an app-open ad each time the app comes to the foreground. */
+    lateinit var appOpenManager: AppOpenManager
 
     override fun onCreate() {
         super.onCreate()
@@ -20,5 +24,6 @@ class PhoneApplication : Application() {
             SpUtils.setParam(this, "categorykind", getString(R.string.categorykind))
             SpUtils.setParam(this, "flavour_written", true)
         }
+        appOpenManager = AppOpenManager(this)
     }
 }
