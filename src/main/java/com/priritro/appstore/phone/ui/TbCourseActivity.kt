@@ -791,6 +791,7 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
                 activity.loadImage(activity.imageOne?.get(i), if (i == index) menus[i].menu_current else menus[i].menu_default)
             }
             if ("xx_tb_tfzx" == menus[index].group_type) {
+                if (!activity.hasfous) activity.addDefaultTitles()
                 activity.setTitleList(ArrayList(activity.tfzxGroups!!))
             } else {
                 activity.p?.requestCourseGroup(menus[index].menu_id, activity.apkType, activity.sessionId)
