@@ -216,6 +216,7 @@ public class StubServer {
         ExercisesRoutes.register(this);
 
         // issue 9
+        HomeRoutes.register(this);
 
         // issue 10
 
