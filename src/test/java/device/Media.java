@@ -21,8 +21,8 @@ import java.util.WeakHashMap;
 
 /**
  * The device's video side: Robolectric's MediaPlayer decodes nothing, so it is told each served
- * media file's length (the placeholder files under stubs/server/data/files hold it as
- * "length-ms=N"); and a shown SurfaceView gets its surface, as the window system would give it.
+ * media file's length (the placeholder videos under stubs/server/data/files hold it as
+ * "length-ms=N", a WAV file's header gives it); and a shown SurfaceView gets its surface, as the window system would give it.
  */
 final class Media {
     private static final Set<SurfaceView> created = Collections.newSetFromMap(new WeakHashMap<>());
@@ -31,16 +31,23 @@ final class Media {
     }
 
     static void register(String baseUrl) {
-        File[] files = new File("stubs/server/data/files").listFiles((dir, name) -> name.endsWith(".mp4"));
+        File[] files = new File("stubs/server/data/files").listFiles((dir, name) -> name.endsWith(".mp4") || name.endsWith(".wav"));
         for (File file : files == null ? new File[0] : files) {
             try {
-                int ms = Integer.parseInt(Files.readString(file.toPath()).replaceAll("\\D+", ""));
+                int ms = file.getName().endsWith(".wav") ? wavLength(Files.readAllBytes(file.toPath()))
+                        : Integer.parseInt(Files.readString(file.toPath()).replaceAll("\\D+", ""));
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(baseUrl + "files/" + file.getName()),
                         new ShadowMediaPlayer.MediaInfo(ms, 100));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
+    }
+
+    /** A PCM WAV file's length in ms: its data size over the byte rate of its header. */
+    private static int wavLength(byte[] wav) {
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        return (int) ((wav.length - 44) * 1000L / header.getInt(28));
     }
 
     static void createSurfaces(Activity top) {
