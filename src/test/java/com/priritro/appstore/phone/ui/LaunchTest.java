@@ -3,14 +3,22 @@ package com.priritro.appstore.phone.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.priritro.appstore.phone.bean.MessageEndTime;
 import com.priritro.appstore.phone.utils.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import device.AppTest;
 import server.StubServer;
@@ -19,16 +27,73 @@ public class LaunchTest extends AppTest {
 
     private static final String UI = "com.priritro.appstore.phone.ui.";
 
-    /** MainActivity and SplashAdActivity name both homes; they build once the homes do. */
+    /**
+     * MainActivity and SplashAdActivity name both homes; they build once the homes do. With a plain
+     * home in place all pass; with the tbkt home, whose own session requests answer to every
+     * MainActivity, the relaunching tests (huawei denials, unexpired splash) still need a look.
+     */
     private static final String WAITS = "until HomeTbActivity and HomeMzYdActivity build";
 
-    /** Runs the looper until a home is on top (the session answer comes from the network). */
-    private String untilHome() {
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 80 && !(device.top() != null && device.top().getClass().getSimpleName().startsWith("Home")); i++) {
+    private final List<MessageEndTime> answers = new ArrayList<>();
+
+    @Subscribe
+    public void onMessageEvent(MessageEndTime answer) {
+        answers.add(answer);
+    }
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Runs the steps, then the looper until a home is on top and the session answers have come:
+     * the launch's, and the tbkt home's own (it asks for one as it opens).
+     */
+    private String toHome(String... steps) {
+        int from = mark != null ? mark : answers.size();
+        mark = null;
+        StringBuilder shown = new StringBuilder(run(steps));
+        for (int i = 0; i < 120 && !settled(from); i++) {
             shown.append(run("wait 250"));
         }
         return shown.toString();
+    }
+
+    private Integer mark;
+
+    /** Runs the steps, then the looper until the screen asks for permissions (after the session answer). */
+    private String toPermission(String... steps) {
+        mark = answers.size();
+        StringBuilder shown = new StringBuilder(run(steps));
+        for (int i = 0; i < 120 && !shown.toString().contains("dialog: permission"); i++) {
+            shown.append(run("wait 250"));
+        }
+        return shown.toString();
+    }
+
+    /** Binds a paid account to this device, under both ids it asks sessions with (with and without phone state). */
+    private void paidAccount(String phone, String pEndTime) {
+        StubServer.Account account = server.newAccount(phone, "secret1");
+        account.pEndTime = pEndTime;
+        String id = session().device.uniqueStr.replaceFirst("^n", "");
+        for (StubServer.Session each : server.sessions.values()) {
+            if (each.device.uniqueStr.replaceFirst("^n", "").equals(id)) {
+                each.device.phone = pEndTime.isEmpty() ? null : phone;
+            }
+        }
+    }
+
+    private boolean settled(int from) {
+        if (device.top() == null || !device.top().getClass().getSimpleName().startsWith("Home")) {
+            return false;
+        }
+        return answers.size() >= from + (device.top() instanceof HomeTbActivity ? 2 : 1);
     }
 
     private StubServer.Session session() {
@@ -43,11 +108,11 @@ public class LaunchTest extends AppTest {
         shown = run("dialog 不同意");
         assertTrue(shown, shown.contains("app exited with status 1"));
 
-        shown = run("launch", "dialog 同意") + untilHome();
+        shown = toHome("launch", "dialog 同意");
         assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity {note=xxtbkt_G01, position=-1}"));
         assertTrue(shown, shown.contains("finish " + UI + "MainActivity"));
 
-        shown = run("launch") + untilHome();
+        shown = toHome("launch");
         assertFalse(shown, shown.contains("dialog:"));
         assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity"));
     }
@@ -55,55 +120,49 @@ public class LaunchTest extends AppTest {
     @Ignore(WAITS)
     @Test
     public void secondFlavourGetsItsHomeWithNoteAndPosition() {
-        String shown = run("pref apk_type=xx_zw", "start " + UI + "MainActivity note=xxtbkt_G05 position=2", "dialog 同意")
-                + untilHome();
+        String shown = toHome("pref apk_type=xx_zw", "start " + UI + "MainActivity note=xxtbkt_G05 position=2",
+                "dialog 同意");
         assertTrue(shown, shown.contains("start " + UI + "HomeMzYdActivity {note=xxtbkt_G05, position=2}"));
     }
 
     @Ignore(WAITS)
     @Test
     public void unexpiredSessionGoesThroughTheSplashWhoseAdReportsNoneToTheHome() {
-        run("pref is_agree=true", "launch");
-        untilHome();
-        StubServer.Device phone = session().device;
-        StubServer.Account account = server.newAccount("13900001101", "secret1");
-        account.pEndTime = "2999-12-31";
-        phone.phone = account.phone;
+        toHome("pref is_agree=true", "launch");
+        paidAccount("13900001101", "2999-12-31");
         try {
-            String shown = run("launch", "dialog Allow") + untilHome();
+            String shown = toPermission("launch");
+            shown += toHome("dialog Allow");
             assertTrue(shown, shown.contains("start " + UI + "SplashAdActivity {note=xxtbkt_G01, position=-1}"));
             assertTrue(shown, shown.contains("dialog: permission READ_PHONE_STATE"));
             assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity {note=xxtbkt_G01, position=-1}\n"
                     + "finish " + UI + "SplashAdActivity"));
         } finally {
-            phone.phone = null;
+            paidAccount("13900001103", "");
         }
     }
 
     @Ignore(WAITS)
     @Test
     public void splashOnlyForItsChannelsAndGrades_noteBeforeStoredGrade() {
-        run("pref is_agree=true", "launch");
-        untilHome();
-        StubServer.Device phone = session().device;
-        StubServer.Account account = server.newAccount("13900001102", "secret1");
-        account.pEndTime = "2999-12-31";
-        phone.phone = account.phone;
+        toHome("pref is_agree=true", "launch");
+        paidAccount("13900001102", "2999-12-31");
         try {
-            String shown = run("pref channel_type=google", "launch") + untilHome();
+            String shown = toHome("pref channel_type=google", "launch");
             assertFalse(shown, shown.contains("SplashAdActivity"));
-            shown = run("pref channel_type=vivo", "launch") + untilHome();
+            shown = toHome("pref channel_type=vivo", "launch");
             assertFalse(shown, shown.contains("SplashAdActivity"));
 
-            shown = run("pref channel_type=phone", "pref categorykind=xxtbkt_G03", "launch") + untilHome();
+            shown = toHome("pref channel_type=phone", "pref categorykind=xxtbkt_G03", "launch");
             assertFalse(shown, shown.contains("SplashAdActivity"));
             assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity {note=xxtbkt_G03, position=-1}"));
 
-            shown = run("start " + UI + "MainActivity note=xxtbkt_G02 position=4", "dialog Deny") + untilHome();
+            shown = toPermission("start " + UI + "MainActivity note=xxtbkt_G02 position=4");
+            shown += toHome("dialog Deny");
             assertTrue(shown, shown.contains("start " + UI + "SplashAdActivity {note=xxtbkt_G02, position=4}"));
             assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity {note=xxtbkt_G02, position=4}"));
         } finally {
-            phone.phone = null;
+            paidAccount("13900001103", "");
         }
     }
 
@@ -115,11 +174,11 @@ public class LaunchTest extends AppTest {
             String shown = run("launch", "dialog Deny");
             assertTrue(shown, shown.contains("dialog: permission READ_PHONE_STATE | Allow | Deny"));
             assertTrue(shown, shown.contains("dialog: 提示"));
-            shown = run("dialog 确定") + untilHome();
+            shown = toHome("dialog 确定");
             assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity"));
             assertTrue(session().device.uniqueStr.startsWith("n"));
         }
-        String shown = run("launch") + untilHome();
+        String shown = toHome("launch");
         assertFalse(shown, shown.contains("permission"));
         assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity"));
         assertTrue(session().device.uniqueStr.startsWith("n"));
@@ -130,7 +189,7 @@ public class LaunchTest extends AppTest {
     public void launchReachesTheHomeWithTheServerDown() throws IOException {
         server.stop();
         try {
-            String shown = run("pref is_agree=true", "launch") + untilHome();
+            String shown = toHome("pref is_agree=true", "launch");
             assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity {note=xxtbkt_G01, position=-1}"));
         } finally {
             server.start(URI.create(server.url()).getPort());
