@@ -3,10 +3,16 @@ package app.network;
 import io.reactivex.Observable;
 
 import com.priritro.appstore.phone.bean.AuthBean;
-import com.priritro.appstore.phone.bean.ConfigBean;
+import com.priritro.appstore.phone.bean.ConfigYdBean;
+import com.priritro.appstore.phone.bean.ConfigYdReadBean;
 import com.priritro.appstore.phone.bean.CourseBean;
 import com.priritro.appstore.phone.bean.CreateOrderBean;
+import com.priritro.appstore.phone.bean.FamousBookDetailsBean;
+import com.priritro.appstore.phone.bean.FamousBookListDetailsBean;
 import com.priritro.appstore.phone.bean.GoodClassBean;
+import com.priritro.appstore.phone.bean.HomeTbBean;
+import com.priritro.appstore.phone.bean.HomeTjTbBean;
+import com.priritro.appstore.phone.bean.HomeZxBean;
 import com.priritro.appstore.phone.bean.IsPlayBean;
 import com.priritro.appstore.phone.bean.LoginAndRegisterBean;
 import com.priritro.appstore.phone.bean.OrderInfoBean;
@@ -18,7 +24,6 @@ import com.priritro.appstore.phone.bean.ReciteLogBean;
 import com.priritro.appstore.phone.bean.ReciteRankingBean;
 import com.priritro.appstore.phone.bean.ReciteUserBean;
 import com.priritro.appstore.phone.bean.RegisterCaptchaBean;
-import com.priritro.appstore.phone.bean.SelectedMasterpiecesBean;
 import com.priritro.appstore.phone.bean.SentenceBean;
 import com.priritro.appstore.phone.bean.TopicsCourseBean;
 import com.priritro.appstore.phone.bean.UserInfoBean;
@@ -178,7 +183,7 @@ public interface ApiService {
     //获取常量表
     @FormUrlEncoded
     @POST("config/{categorykind}/{apkType}")
-    Observable<List<ConfigBean>> getConfigList(@Path("categorykind") String categorykind,
+    Observable<List<ConfigYdBean>> getConfigList(@Path("categorykind") String categorykind,
                                       @Path("apkType") String apkType,
                                       @Field("phone_version") String phone_version,
                                       @Field("channelType") String channelType,
@@ -222,7 +227,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("config/getMzjx")
-    Observable<SelectedMasterpiecesBean> getMasterpieces(@Field("type") Integer type);
+    Observable<FamousBookListDetailsBean> getMasterpieces(@Field("type") Integer type);
 
 
     /**
@@ -230,7 +235,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("config/getSentenceList")
-    Observable<SentenceBean> getSentenceList(@Field("masterwork_id") String masterwork_id);
+    Observable<FamousBookDetailsBean> getSentenceList(@Field("masterwork_id") String masterwork_id);
 
     @POST("config/getRandomSentence")
     Observable<SentenceBean> getRandomSentence();
@@ -349,6 +354,33 @@ public interface ApiService {
     // issue 9
 
     // issue 10
+    //阅读配置：名著与导读
+    @FormUrlEncoded
+    @POST("config/read/{entityId}/{apkType}")
+    Observable<ConfigYdReadBean> getReadConfig(@Path("entityId") String entityId,
+                                      @Path("apkType") String apkType,
+                                      @Field("phone_version") String phone_version,
+                                      @Field("deviceType") String deviceType,
+                                      @Field("Cookie") String cookie);
+
+    //满分课堂：同步、推荐与最新课程
+    @FormUrlEncoded
+    @POST("config/mfkt/{moduleName}/{categoryType}")
+    Observable<HomeTbBean> getMfktTb(@Path("moduleName") String moduleName,
+                            @Path("categoryType") String categoryType,
+                            @Field("grade") String grade);
+
+    @FormUrlEncoded
+    @POST("config/mfkt/{moduleName}/{categoryType}")
+    Observable<HomeTjTbBean> getMfktTj(@Path("moduleName") String moduleName,
+                              @Path("categoryType") String categoryType,
+                              @Field("grade") String grade);
+
+    @FormUrlEncoded
+    @POST("config/mfkt_zx/{moduleName}/{categoryType}")
+    Observable<HomeZxBean> getMfktZx(@Path("moduleName") String moduleName,
+                            @Path("categoryType") String categoryType,
+                            @Field("grade") String grade);
 
     // issue 11
 

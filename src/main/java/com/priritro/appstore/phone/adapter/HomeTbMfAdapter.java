@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import c.b.a.n;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,8 +32,8 @@ public class HomeTbMfAdapter extends BaseQuickAdapter<HomeTbBean.DataBean.Config
         // FIT_XY stretches the picture to fill the view regardless of aspect ratio. Both settings
         // are applied again on every bind.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        n.F(mContext)
+        Glide.with(mContext)
                 .load(item.getPicture())
-                .i(imageView);
+                .into(imageView);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import c.b.a.n;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,8 +26,8 @@ public class HomeTjTbAdapter extends BaseQuickAdapter<HomeTjTbBean.DataBean, Bas
     public void convert(BaseViewHolder helper, HomeTjTbBean.DataBean item) {
         ImageView imageView = helper.getView(R.id.main_tb_image);
 
-        n.F(mContext)
+        Glide.with(mContext)
                 .load(item.getPicture())
-                .i(imageView);
+                .into(imageView);
     }
 }

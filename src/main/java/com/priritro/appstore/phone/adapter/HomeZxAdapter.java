@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import c.b.a.n;
+import com.bumptech.glide.Glide;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,9 +23,9 @@ public class HomeZxAdapter extends BaseQuickAdapter<HomeZxBean.DataBean, BaseVie
     public void convert(BaseViewHolder helper, HomeZxBean.DataBean item) {
         //封面图片
         ImageView image = helper.getView(R.id.item_main_zx_iamge);
-        n.F(mContext)
+        Glide.with(mContext)
                 .load(item.getPicture())
-                .i(image);
+                .into(image);
         //设置简介
         if (!TextUtils.isEmpty(item.getTitle())) {
             // split takes a regex, so "|" must be escaped. "Name|Intro" gives titles[0]="Name" and

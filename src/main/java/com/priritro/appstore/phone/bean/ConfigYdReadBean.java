@@ -1,6 +1,6 @@
 package com.priritro.appstore.phone.bean;
 
-import c.j.b.a.c.a_2;
+import app.model.BaseResponse;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * handle both cases. Because the class is Serializable, every nested class reachable through data
  * must also be Serializable, or writing the object throws NotSerializableException.
  */
-public class ConfigYdReadBean extends a_2 implements Serializable{
+public class ConfigYdReadBean extends BaseResponse implements Serializable{
 
     public List<DataBean> data;
 

@@ -1,6 +1,6 @@
 package com.priritro.appstore.phone.bean;
 
-import c.j.b.a.c.a_2;
+import app.model.BaseResponse;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Serializable wrapper around a list of DataBean. The nested class must also be Serializable for
  * the list to be written, and data may be null.
  */
-public class FamousBookListDetailsBean extends a_2 implements Serializable {
+public class FamousBookListDetailsBean extends BaseResponse implements Serializable {
 
     public List<DataBean> data;
 

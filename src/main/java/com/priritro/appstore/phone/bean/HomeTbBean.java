@@ -1,6 +1,6 @@
 package com.priritro.appstore.phone.bean;
 
-import c.j.b.a.c.a_2;
+import app.model.BaseResponse;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Serializable wrapper around a list of DataBean. Both DataBean and ConfigListBean must stay
  * Serializable for the data list to be written.
  */
-public class HomeTbBean extends a_2 implements Serializable {
+public class HomeTbBean extends BaseResponse implements Serializable {
 
     public List<DataBean> data;
 

@@ -1,6 +1,6 @@
 package com.priritro.appstore.phone.bean;
 
-import c.j.b.a.c.a_2;
+import app.model.BaseResponse;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * declared, adding or removing a field changes the computed id and breaks reading previously
  * serialized objects.
  */
-public class HomeTjTbBean extends a_2 implements Serializable {
+public class HomeTjTbBean extends BaseResponse implements Serializable {
 
     /**
      * Null when the list was never set, which is not the same as an empty list.

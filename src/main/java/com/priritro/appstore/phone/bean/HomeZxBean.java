@@ -1,6 +1,6 @@
 package com.priritro.appstore.phone.bean;
 
-import c.j.b.a.c.a_2;
+import app.model.BaseResponse;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Home list response with the same shape as the other home list bean, plus a play count on each
  * entry. Adding or removing a field changes the computed serial id.
  */
-public class HomeZxBean extends a_2 implements Serializable {
+public class HomeZxBean extends BaseResponse implements Serializable {
 
     /**
      * Null when never set, which is not the same as an empty list.

@@ -1,5 +1,6 @@
 package com.priritro.appstore.phone.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  * throws NullPointerException. Renaming a field or accessor changes the property name any
  * reflection-based mapper reads or writes.
  */
-public class TopicsCourseBean {
+public class TopicsCourseBean implements Serializable {
 
     public Integer totalPages;
     public String orderBy;
@@ -157,7 +158,7 @@ public class TopicsCourseBean {
      * Static nested classes hold no reference to the outer bean, so they can be built and used on
      * their own.
      */
-    public static class ParamsDTO {
+    public static class ParamsDTO implements Serializable {
 
         public String gradeid;
         public String note;
@@ -183,7 +184,7 @@ public class TopicsCourseBean {
      * One course entry in the result list. Its getters and setters follow the field names exactly,
      * snake_case included.
      */
-    public static class ResultDTO {
+    public static class ResultDTO implements Serializable {
 
         public String sourceid;
         public String pictureSd;
@@ -372,7 +373,7 @@ public class TopicsCourseBean {
         /**
          * Nested inside ResultDTO, so its full name is TopicsCourseBean.ResultDTO.CoursekindDTO.
          */
-        public static class CoursekindDTO {
+        public static class CoursekindDTO implements Serializable {
 
             public String kindname;
             public String unit_name;

@@ -32,6 +32,7 @@ class FamousBookDetailsActivity : BaseMvpActivity<IView<Any>, FamousBookDetailsP
     private var grade: String? = null
     private var bookName: String? = null
     private var bookNameEn: String? = null
+    private var author: String? = null
     private var author_video_id :String? = null
     private var book_video_id :String? = null
     private var coverPic: String = ""
@@ -56,7 +57,7 @@ class FamousBookDetailsActivity : BaseMvpActivity<IView<Any>, FamousBookDetailsP
         }
         // cookieHeader is always assigned before loadBookDetails runs, so the non-null assertions
         // on it there hold.
-        cookieHeader = "JSESSIONID =$cookie"
+        cookieHeader = "JSESSIONID=$cookie"
 
         linearLayoutManager = LinearLayoutManager(this).apply { orientation = LinearLayoutManager.VERTICAL }
         famousBookDetailsAdapter = FamousBookDetailsAdapter(R.layout.faamous_book_details_item_list, famousBookList)
@@ -109,8 +110,9 @@ class FamousBookDetailsActivity : BaseMvpActivity<IView<Any>, FamousBookDetailsP
 
     /* 跳转视频鉴权页面 */
     private fun startVideo(videoId: String?, list_id: String?) {
-        val intent = Intent(this, VideoAuthActivity::class.java)
-                .putExtra("videoId", videoId)
+        val intent = Intent(this, XxtbktVideoAuthActivity::class.java)
+                .putExtra("course_play_video_id", videoId)
+                .putExtra("list_id", list_id)
                 .putExtra("subjectId", "")
                 .putExtra("grade_name", bookName)
                 .putExtra("is_free", 0)
@@ -129,6 +131,7 @@ class FamousBookDetailsActivity : BaseMvpActivity<IView<Any>, FamousBookDetailsP
                 book_video_id = famousBookListDetailsBean!!.data!![i - 1].book_video_id//书籍视频id
                 bookName = famousBookListDetailsBean!!.data!![i - 1].book_name //中文名称
                 bookNameEn = famousBookListDetailsBean!!.data!![i - 1].book_name_en //英文名称
+                author = famousBookListDetailsBean!!.data!![i - 1].author
                 // bookType 0 shows the Chinese name. Any other value shows the English name,
                 // falling back to the Chinese name when the English one is empty.
                 var conditionalBookName: String = if (bookType != null && bookType!! == 0) famousBookListDetailsBean!!.data!![i - 1].book_name else{
@@ -146,7 +149,8 @@ class FamousBookDetailsActivity : BaseMvpActivity<IView<Any>, FamousBookDetailsP
     }
 
     private fun initTitle() {
-        // Each call creates four new views and appends them to the title bar.
+        // Each call creates four new views in place of the ones of an earlier answer.
+        famousbook_details_ll_title.removeAllViews()
         imageViews = arrayOfNulls<ImageView>(4)
         var width = resources.getDimension(R.dimen.dp_50).roundToInt()
         var height = resources.getDimension(R.dimen.h_30).roundToInt()//导航栏高度
@@ -220,6 +224,7 @@ class FamousBookDetailsActivity : BaseMvpActivity<IView<Any>, FamousBookDetailsP
     companion object {
         fun getBookName(activity: FamousBookDetailsActivity): String? = activity.bookName
         fun getBookNameEn(activity: FamousBookDetailsActivity): String? = activity.bookNameEn
+        fun getAuthor(activity: FamousBookDetailsActivity): String? = activity.author
         fun getBookType(activity: FamousBookDetailsActivity): Int?= activity.bookType
         fun getFamousBookDetailsBean(activity: FamousBookDetailsActivity): FamousBookDetailsBean? = activity.famousBookDetailsBean
         fun getCoverPic(activity: FamousBookDetailsActivity): String = activity.coverPic

@@ -139,4 +139,11 @@ class MarkReadingDetailsActivity : BaseActivity() {
 
         homeYdReadAdpater?.notifyDataSetChanged()
     }
+
+    /** These accessors let the list's click listeners read the screen's private state. */
+    companion object {
+        fun getGrade(activity: MarkReadingDetailsActivity): String? = activity.grade
+        fun getPmzType(activity: MarkReadingDetailsActivity): Int? = activity.pmzType
+        fun getBookType(activity: MarkReadingDetailsActivity): Int? = activity.bookType
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -30,7 +31,6 @@ import com.priritro.appstore.phone.utils.SpUtils
 import com.priritro.appstore.phone.utils.SpaceTbMfItemDecoration
 import com.priritro.appstore.phone.widget.gridviewpager.PagerGridLayoutManager
 import com.priritro.appstore.phone.widget.gridviewpager.PagerGridSnapHelper
-import org.greenrobot.eventbus.EventBus
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
@@ -332,9 +332,6 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
     }
 
     override fun initView() {
-        //注册EventBus
-        EventBus.getDefault().register(this)
-
         //接收从activity过来的categorykind
         if (arguments != null) {
             // A note passed in the arguments takes priority over the stored categorykind in the
@@ -536,13 +533,66 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
         homeTbAdapter?.notifyDataSetChanged()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Balances the EventBus register call in initView.
-        EventBus.getDefault().unregister(this)
-    }
-
     override fun createPresenter(): HomeTbMfFragmentPresenter {
         return HomeTbMfFragmentPresenter()
+    }
+
+    /** A subject tab: shows that subject's grid. */
+    class TabSelected(private val f: HomeTbMfFragment) : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            f.seleteTabLyaout(tab?.text.toString())
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
+    }
+
+    /** A dot: turns the shown grid to its page (1-based). */
+    class IndicatorClick(private val f: HomeTbMfFragment, private val page: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            (if (f.titleType == 1) f.tjPagerLayoutManager else f.tbPagerLayoutManager)?.setCurrentPage(page - 1)
+        }
+    }
+
+    /** The subject grid settled on a page: its dot is selected. */
+    class TbPageChange(private val f: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
+        override fun onPageSizeChanged(pageSize: Int) {}
+        override fun onPageSelect(pageIndex: Int) {
+            f.currentPageIndex = pageIndex + 1
+            f.selectIndicatorLinear(pageIndex + 1)
+        }
+    }
+
+    /** The recommended grid settled on a page: its dot is selected. */
+    class TjPageChange(private val f: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
+        override fun onPageSizeChanged(pageSize: Int) {}
+        override fun onPageSelect(pageIndex: Int) {
+            f.currentPageIndex = pageIndex + 1
+            f.selectIndicatorLinear(pageIndex + 1)
+        }
+    }
+
+    /** A course of the subject grid: opens its course list. */
+    class TbItemClick(private val f: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            val item = f.configs!![position]
+            f.openCourse(item.entityId, item.title)
+        }
+    }
+
+    /** A recommended course: opens its course list. */
+    class TjItemClick(private val f: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            val item = f.tjTbDatas!![position]
+            f.openCourse(item.entityId, item.title)
+        }
+    }
+
+    /** A latest course: opens its course list. */
+    class ZxItemClick(private val f: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            val item = f.zxDatas!![position]
+            f.openCourse(item.entityId, item.title)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.priritro.appstore.phone.ui.fragment
 
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -19,6 +20,10 @@ import com.priritro.appstore.phone.bean.ConfigYdReadBean
 import com.priritro.appstore.phone.bean.TopicsCourseBean
 import com.priritro.appstore.phone.callback.BaseView
 import com.priritro.appstore.phone.presenter.HomeYdFragmentPresenter
+import com.priritro.appstore.phone.ui.MarkReadingDetailsActivity
+import com.priritro.appstore.phone.ui.PmzItemClickListener
+import com.priritro.appstore.phone.ui.PolicyActivity
+import com.priritro.appstore.phone.ui.ReadItemClickListener
 import com.priritro.appstore.phone.utils.SpUtils
 import com.priritro.appstore.phone.utils.SystemUtils
 
@@ -105,7 +110,7 @@ class HomeYdFragment : BaseMvpFragment<BaseView<Any>, HomeYdFragmentPresenter>()
         version = SystemUtils.getAppVersion(mActivity)
         // This is built even when the stored session id is empty. loadConfigList receives the raw
         // cookie, while the later read and topic requests receive this header form.
-        cookieHeader = "JSESSIONID =$cookie"
+        cookieHeader = "JSESSIONID=$cookie"
 
         loadBackgroundImage(
             requireView().findViewById<ImageView>(R.id.home_iv_bg_v2),
@@ -135,7 +140,8 @@ class HomeYdFragment : BaseMvpFragment<BaseView<Any>, HomeYdFragmentPresenter>()
         requireView().findViewById<RecyclerView>(R.id.home_pmz_recycle).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.home_pmz_recycle).isNestedScrollingEnabled = false
         requireView().findViewById<RecyclerView>(R.id.home_pmz_recycle).adapter = pmzAdapter
-        pmzAdapter?.setOnItemClickListener { _, _, _ ->
+        pmzAdapter?.setOnItemClickListener { _, _, position ->
+            PmzItemClickListener.open(mActivity!!, configYdPmzList!![position], grade, type, bookType())
         }
 
         //read
@@ -144,18 +150,34 @@ class HomeYdFragment : BaseMvpFragment<BaseView<Any>, HomeYdFragmentPresenter>()
         readAdapter = HomeYdReadAdpater(R.layout.item_main_yd_read, configYdReadList)
         requireView().findViewById<RecyclerView>(R.id.home_read_recycle).layoutManager = readLayoutManager
         requireView().findViewById<RecyclerView>(R.id.home_read_recycle).adapter = readAdapter
-        readAdapter?.setOnItemClickListener { _, _, _ ->
+        readAdapter?.setOnItemClickListener { _, _, position ->
+            ReadItemClickListener.open(mActivity!!, configYdReadList!![position])
         }
 
         requireView().findViewById<RelativeLayout>(R.id.pmz_layout).setOnClickListener {
+            startActivity(Intent(mActivity, MarkReadingDetailsActivity::class.java)
+                .putExtra("type", 1)
+                .putExtra("pmzType", type ?: 0)
+                .putExtra("mark_reading_entity_pmz", configReadBean)
+                .putExtra("title", requireView().findViewById<TextView>(R.id.main_pmz_text).text.toString())
+                .putExtra("grade", grade)
+                .putExtra("bookType", bookType()))
         }
 
         requireView().findViewById<RelativeLayout>(R.id.read_layout).setOnClickListener {
+            startActivity(Intent(mActivity, MarkReadingDetailsActivity::class.java)
+                .putExtra("type", 2)
+                .putExtra("mark_reading_entity_read", topicsBean)
+                .putExtra("title", requireView().findViewById<TextView>(R.id.main_read_text).text.toString())
+                .putExtra("grade", grade)
+                .putExtra("bookType", bookType()))
         }
 
         requireView().findViewById<ImageView>(R.id.home_iv_privacy_policy_btn_yd).setOnClickListener {
+            startActivity(Intent(mActivity, PolicyActivity::class.java).putExtra("policy_type", 1))
         }
         requireView().findViewById<ImageView>(R.id.home_iv_registration_agreement_btn_yd).setOnClickListener {
+            startActivity(Intent(mActivity, PolicyActivity::class.java).putExtra("policy_type", 0))
         }
 
         // The checks run in order on a substring match. A categorykind matching none of
@@ -206,7 +228,12 @@ class HomeYdFragment : BaseMvpFragment<BaseView<Any>, HomeYdFragmentPresenter>()
         }
     }
 
+    /** The book language of the selected subject tab: 0 Chinese for "语文", else 1 English. */
+    private fun bookType(): Int = if ("语文" == title) 0 else 1
+
     private fun initTitle() {
+        // A repeated answer replaces the tabs of the earlier one.
+        requireView().findViewById<LinearLayout>(R.id.home_ll_title_v2).removeAllViews()
         titleImageViews = arrayOfNulls(configList!!.size)
         var param: LinearLayout.LayoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, resources.getDimension(R.dimen.dp_40).roundToInt())
@@ -275,7 +302,7 @@ class HomeYdFragment : BaseMvpFragment<BaseView<Any>, HomeYdFragmentPresenter>()
         }
     }
 
-    override fun loadData() {
+    override fun initBeforeData() {
         mPresenter?.initView()
 
         if (apkType != null && version != null && channelType != null && cookie != null && categorykind != null) {
@@ -302,6 +329,7 @@ class HomeYdFragment : BaseMvpFragment<BaseView<Any>, HomeYdFragmentPresenter>()
         if (msg is List<*>) {
             //title
             if (msg.size > 0 && msg[0] is ConfigYdBean) {
+                configList?.clear()
                 configList?.addAll(msg as Collection<ConfigYdBean>)
                 initTitle()
             }
