@@ -29,6 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +87,8 @@ public class Session {
         this.out = out;
         trapExit();
         toastsSeen = ShadowToast.shownToastCount();
+        // Every media source plays as a one-second clip (Robolectric's player decodes nothing).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** The threads whose System.exit is the app's (the test's main thread); the test harness may still exit. */
@@ -538,6 +541,13 @@ public class Session {
         if (space > 0 && spec.substring(space + 1).matches("\\d+")) {
             key = spec.substring(0, space);
             n = Integer.parseInt(spec.substring(space + 1));
+        }
+        int slash = key.lastIndexOf('/');
+        if (slash > 0 && key.substring(slash + 1).matches("\\d+")) {
+            // ID/N: the N-th child (from 0) of the view ID, for controls made in code without id or text.
+            View parent = find(key.substring(0, slash), n);
+            clickable(((ViewGroup) parent).getChildAt(Integer.parseInt(key.substring(slash + 1)))).performClick();
+            return;
         }
         clickable(find(key, n)).performClick();
     }

@@ -213,6 +213,7 @@ public class StubServer {
         // issue 9
 
         // issue 10
+        ReadingRoutes.register(this);
 
         // issue 11
 
