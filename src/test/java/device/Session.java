@@ -82,6 +82,7 @@ public class Session {
     private final Set<Dialog> dialogsSeen = new HashSet<>();
     private int toastsSeen;
     private Integer exitStatus;
+    private final WebEngine web = new WebEngine();
 
     public Session(PrintStream out) {
         this.out = out;
@@ -313,7 +314,7 @@ public class Session {
     public void settle() {
         for (int round = 0; round < 20; round++) {
             idle();
-            boolean changed = followStarts() | followFinishes();
+            boolean changed = followStarts() | followFinishes() | web.load(roots());
             if (!changed) {
                 break;
             }
@@ -460,6 +461,7 @@ public class Session {
             idle();
             followStarts();
             followFinishes();
+            web.load(roots());
         }
     }
 
