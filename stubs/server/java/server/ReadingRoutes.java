@@ -4,11 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Map;
-
 /**
- * The second home's paths: a subject's read config, topic course pages, the app extension lists
- * (type 1 grades, 2 good classes), masterpieces and their sentences, and the full-marks class grids.
+ * The second home's paths: a subject's read config, the app extension lists (type 1 grades, 2 good
+ * classes), masterpieces and their sentences, and the full-marks class grids. Topic course pages
+ * are TopicsRoutes' (data key "courses").
  */
 final class ReadingRoutes {
 
@@ -19,21 +18,6 @@ final class ReadingRoutes {
         server.route("config/read/{entityId}/{apkType}", request -> {
             JsonArray found = StubServer.where(server.list("read_config"), "entityId", request.get("entityId"));
             return data(found.size() == 0 ? new JsonArray() : found.get(0).getAsJsonObject().get("data").getAsJsonArray());
-        });
-        server.route("topics/course/{id}/{pageNO}", request -> {
-            JsonArray all = StubServer.where(server.list("topic_courses"), "topic", request.get("id"));
-            int pageNo = Math.max(1, request.getInt("pageNO", 1));
-            int pageSize = Math.max(1, request.getInt("pageSize", 10));
-            int totalPages = (all.size() + pageSize - 1) / pageSize;
-            Map<String, Object> answer = StubServer.answer("200", "ok");
-            answer.put("pageNo", pageNo);
-            answer.put("pageSize", pageSize);
-            answer.put("totalCount", all.size());
-            answer.put("totalPages", totalPages);
-            answer.put("hasPre", pageNo > 1);
-            answer.put("hasNext", pageNo < totalPages);
-            answer.put("result", StubServer.page(all, pageNo, pageSize));
-            return answer;
         });
         server.route("config/app_extension/{channelType}/{apkType}", request ->
                 data(ofApk(StubServer.where(server.list("app_extension"), "type", request.get("type", "1")), request.get("apkType"))));

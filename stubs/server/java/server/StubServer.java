@@ -206,8 +206,10 @@ public class StubServer {
         // issue 5
 
         // issue 6
+        PaymentRoutes.register(this);
 
         // issue 7
+        TopicsRoutes.register(this);
 
         // issue 8
 
