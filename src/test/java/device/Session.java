@@ -29,7 +29,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,7 +47,8 @@ import java.util.Set;
  * The device stand-in: runs the app's activities in Robolectric as the system would, step by
  * step, and prints what a user would see (starts with their extras, toasts, dialogs, screens).
  * Steps: pref KEY=VALUE, launch, start CLASS [key=value ...], tap ID|TEXT [n], type ID TEXT,
- * check ID, dialog BUTTON-TEXT, back, key KEYCODE_NAME, wait [ms], dump, shot FILE.png.
+ * check ID, dialog BUTTON-TEXT (Allow or Deny for a permission request), back, key KEYCODE_NAME,
+ * wait [ms], dump, shot FILE.png.
  */
 public class Session {
 
@@ -83,13 +83,37 @@ public class Session {
     private int toastsSeen;
     private Integer exitStatus;
     private final WebEngine web = new WebEngine();
+    private final PermissionDialog permissions = new PermissionDialog();
 
     public Session(PrintStream out) {
         this.out = out;
         trapExit();
+        installProviders();
         toastsSeen = ShadowToast.shownToastCount();
-        // Every media source plays as a one-second clip (Robolectric's player decodes nothing).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Media.register(AppTest.server(0).url());
+    }
+
+    private static android.app.Application providersOf;
+
+    /** Creates the manifest's content providers once per application, as the system does at its start. */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (providersOf == app) {
+            return;
+        }
+        providersOf = app;
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers == null
+                    ? new android.content.pm.ProviderInfo[0] : info.providers) {
+                Robolectric.buildContentProvider((Class<android.content.ContentProvider>) Class.forName(provider.name))
+                        .create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The threads whose System.exit is the app's (the test's main thread); the test harness may still exit. */
@@ -141,6 +165,12 @@ public class Session {
     }
 
     /** Runs each step in turn. */
+    /** Starts the intent as the system would (for extras a step cannot write). */
+    public void start(Intent intent) {
+        launch(intent, -1);
+        settle();
+    }
+
     public Session run(String... steps) {
         for (String step : steps) {
             step(step);
@@ -276,6 +306,9 @@ public class Session {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent, int requestCode) {
+        if (PermissionDialog.isRequest(intent)) {
+            return;
+        }
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type = null;
         if (component != null) {
@@ -313,6 +346,7 @@ public class Session {
     /** Runs the main looper, then follows started and finished screens, and prints toasts and dialogs. */
     public void settle() {
         for (int round = 0; round < 20; round++) {
+            Media.createSurfaces(top());
             idle();
             boolean changed = followStarts() | followFinishes() | web.load(roots());
             if (!changed) {
@@ -412,6 +446,10 @@ public class Session {
     }
 
     private void printDialogs() {
+        String permission = permissions.newlyShown(top());
+        if (permission != null) {
+            print("dialog: " + permission);
+        }
         for (Dialog dialog : showingDialogs()) {
             if (dialogsSeen.add(dialog)) {
                 List<String> texts = new ArrayList<>();
@@ -437,6 +475,9 @@ public class Session {
     }
 
     private void clickDialogButton(String text) {
+        if (permissions.answer(top(), text)) {
+            return;
+        }
         for (Dialog dialog : showingDialogs()) {
             List<View> found = new ArrayList<>();
             collect(dialog.getWindow().getDecorView(), text, found);
@@ -527,6 +568,19 @@ public class Session {
     }
 
     /** The view itself when it takes clicks, else its nearest ancestor that does (a list row). */
+    /** Clicks the view; a row of a list without its own click listener is the list's item click. */
+    private static void click(View view) {
+        for (View v = view; v != null && v.getParent() instanceof View && !v.hasOnClickListeners(); v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        clickable(view).performClick();
+    }
+
     private static View clickable(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
@@ -544,14 +598,18 @@ public class Session {
             key = spec.substring(0, space);
             n = Integer.parseInt(spec.substring(space + 1));
         }
+        View view;
         int slash = key.lastIndexOf('/');
         if (slash > 0 && key.substring(slash + 1).matches("\\d+")) {
             // ID/N: the N-th child (from 0) of the view ID, for controls made in code without id or text.
-            View parent = find(key.substring(0, slash), n);
-            clickable(((ViewGroup) parent).getChildAt(Integer.parseInt(key.substring(slash + 1)))).performClick();
-            return;
+            view = ((ViewGroup) find(key.substring(0, slash), n)).getChildAt(Integer.parseInt(key.substring(slash + 1)));
+        } else {
+            view = find(key, n);
         }
-        clickable(find(key, n)).performClick();
+        if (!clickable(view).isEnabled()) {
+            throw new IllegalStateException("view " + key + " is not enabled");
+        }
+        click(view);
     }
 
     public void dump() {

@@ -204,6 +204,7 @@ public class StubServer {
         LoginRoutes.register(this);
 
         // issue 5
+        VideoRoutes.register(this);
 
         // issue 6
         PaymentRoutes.register(this);
@@ -212,6 +213,7 @@ public class StubServer {
         TopicsRoutes.register(this);
 
         // issue 8
+        ExercisesRoutes.register(this);
 
         // issue 9
 

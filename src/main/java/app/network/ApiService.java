@@ -29,6 +29,7 @@ import com.priritro.appstore.phone.bean.ReciteUserBean;
 import com.priritro.appstore.phone.bean.RegisterCaptchaBean;
 import com.priritro.appstore.phone.bean.SentenceBean;
 import com.priritro.appstore.phone.bean.SpecialExercisesBean;
+import com.priritro.appstore.phone.bean.TbCourseZtgroupBean;
 import com.priritro.appstore.phone.bean.TopicsCourseBean;
 import com.priritro.appstore.phone.bean.UserInfoBean;
 import com.priritro.appstore.phone.bean.UserQrBean;
@@ -349,6 +350,26 @@ public interface ApiService {
     // issue 4
 
     // issue 5
+    /** The video of a course for the channel advert page's free videos (answers like user/video/{videoid}). */
+    @FormUrlEncoded
+    @POST("user/video/course/{videoid}")
+    Observable<VideoUrlBean> getCourseVideo(@Header("Cookie") String token,
+                                   @Path("videoid") String videoid,
+                                   @Field("apk_type") String apkType,
+                                   @Field("zhztinfoid") String course,
+                                   @Field("channel_type") String channelType,
+                                   @Field("Cookie") String cookie);
+
+    /** The order event of a refused video (stored with the play logs). */
+    @FormUrlEncoded
+    @POST("logs/orderEvent")
+    Observable<PlayLogsBean> reportOrderEvent(@Header("Cookie") String token,
+                                     @Field("apk_type") String apkType,
+                                     @Field("channel_type") String channelType,
+                                     @Field("event_type") String eventType,
+                                     @Field("advert_tip") String advertTip,
+                                     @Field("zhztinfoid") String course,
+                                     @Field("Cookie") String cookie);
 
     // issue 6
     /** A Lenovo order: the answer names the web page (tradeUrl) where it is paid. */
@@ -425,6 +446,13 @@ public interface ApiService {
                                                          @Field("Cookie") String cookie);
 
     // issue 8
+    //专题分组（年级）
+    @FormUrlEncoded
+    @POST("topics/ztgroup/{id}/{apkType}")
+    Observable<List<TbCourseZtgroupBean>> getZtGroups(@Path("id") String id,
+                                      @Path("apkType") String apkType,
+                                      @Field("Cookie") String cookie);
+
     //免费课堂课程（getCourseList 的路径）
     @FormUrlEncoded
     @POST("topics/course/{id}/{pageNO}")

@@ -114,6 +114,10 @@ public class SummerTrainCourseAdapter extends RecyclerView.Adapter<SummerTrainCo
         }
     }
 
+    /** The course taps of the summer-course screen. */
+    public interface ItemCourseListClickListener extends ItemClickListener {
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView videoImage;
@@ -137,6 +141,6 @@ public class SummerTrainCourseAdapter extends RecyclerView.Adapter<SummerTrainCo
                 .load(model)
                 .skipMemoryCache(true)//是否跳过内存缓存，
                 .diskCacheStrategy(DiskCacheStrategy.NONE)//磁盘策略
-                .i(imageView);
+                .into(imageView);
     }
 }
