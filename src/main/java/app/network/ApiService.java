@@ -14,6 +14,7 @@ import com.priritro.appstore.phone.bean.GoodClassBean;
 import com.priritro.appstore.phone.bean.HomeTbBean;
 import com.priritro.appstore.phone.bean.HomeTjTbBean;
 import com.priritro.appstore.phone.bean.HomeZxBean;
+import com.priritro.appstore.phone.bean.HomeTbConfigBean;
 import com.priritro.appstore.phone.bean.HomeTbConfigListBean;
 import com.priritro.appstore.phone.bean.HomeCourseBean;
 import com.priritro.appstore.phone.bean.IsPlayBean;
@@ -474,16 +475,23 @@ public interface ApiService {
 
     // issue 9
     /**
-     * The tbkt home's configs: the menu (ConfigYdBean) and a tab's categories (HomeTbConfigBean) on
-     * one path, the items of a tab's categories on config/tb_list, a config as a result list
-     * (UserQrBean) for the teacher tab, and the user tab's QR codes by key.
+     * The tbkt home's configs: the menu (ConfigYdBean) and a tab's categories (HomeTbConfigBean) are
+     * config lists (getConfigList's path), the items of a tab's categories come from config/tb_list,
+     * a config as a result list (UserQrBean: teachers' videos, topic groups) from config/tb_result,
+     * the user tab's QR codes by key.
      */
     @FormUrlEncoded
-    @POST("config/tb/{categorykind}/{apkType}")
+    @POST("config/{categorykind}/{apkType}")
     Observable<List<ConfigYdBean>> getHomeMenuConfig(@Path("categorykind") String categorykind,
                                                      @Path("apkType") String apkType,
                                                      @Field("phone_version") String phone_version,
                                                      @Field("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("config/{categorykind}/{apkType}")
+    Observable<List<HomeTbConfigBean>> getTbConfig(@Path("categorykind") String categorykind,
+                                                   @Path("apkType") String apkType,
+                                                   @Field("phone_version") String phone_version);
 
     @FormUrlEncoded
     @POST("config/tb_list/{categorykind}/{apkType}")
