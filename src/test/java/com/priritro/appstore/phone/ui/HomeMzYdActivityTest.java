@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import com.priritro.appstore.phone.ui.fragment.HomeTbMfFragment;
@@ -17,8 +16,6 @@ import com.priritro.appstore.phone.ui.fragment.HomeYdFragment;
 import device.AppTest;
 
 /** The second home (HomeMzYdActivity) and its reading screens, run as a user would. */
-@Ignore("HomeMzYdActivity builds once HomeTbActivity (its tbkt button's target) does: then take it, GradeFragment"
-        + " and GradeListener off the pending list and drop this line")
 public class HomeMzYdActivityTest extends AppTest {
 
     private String openHome() {
