@@ -33,7 +33,7 @@ public class PlayersTest extends AppTest {
     /** Plays ms of media time at once, then lets the network answers arrive. */
     private String advance(long ms) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        return run("wait 800");
+        return run("wait 1500");
     }
 
     private void tapScreen(View view) {
