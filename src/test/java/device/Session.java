@@ -633,7 +633,14 @@ public class Session {
             key = spec.substring(0, space);
             n = Integer.parseInt(spec.substring(space + 1));
         }
-        View view = find(key, n);
+        View view;
+        int slash = key.lastIndexOf('/');
+        if (slash > 0 && key.substring(slash + 1).matches("\\d+")) {
+            // ID/N: the N-th child (from 0) of the view ID, for controls made in code without id or text.
+            view = ((ViewGroup) find(key.substring(0, slash), n)).getChildAt(Integer.parseInt(key.substring(slash + 1)));
+        } else {
+            view = find(key, n);
+        }
         if (!clickable(view).isEnabled()) {
             throw new IllegalStateException("view " + key + " is not enabled");
         }

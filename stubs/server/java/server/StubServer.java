@@ -219,6 +219,7 @@ public class StubServer {
         HomeRoutes.register(this);
 
         // issue 10
+        ReadingRoutes.register(this);
 
         // issue 11
 

@@ -3,11 +3,17 @@ package app.network;
 import io.reactivex.Observable;
 
 import com.priritro.appstore.phone.bean.AuthBean;
-import com.priritro.appstore.phone.bean.ConfigBean;
 import com.priritro.appstore.phone.bean.ConfigYdBean;
+import com.priritro.appstore.phone.bean.ConfigYdReadBean;
+import com.priritro.appstore.phone.bean.ConfigBean;
 import com.priritro.appstore.phone.bean.CourseBean;
 import com.priritro.appstore.phone.bean.CreateOrderBean;
+import com.priritro.appstore.phone.bean.FamousBookDetailsBean;
+import com.priritro.appstore.phone.bean.FamousBookListDetailsBean;
 import com.priritro.appstore.phone.bean.GoodClassBean;
+import com.priritro.appstore.phone.bean.HomeTbBean;
+import com.priritro.appstore.phone.bean.HomeTjTbBean;
+import com.priritro.appstore.phone.bean.HomeZxBean;
 import com.priritro.appstore.phone.bean.HomeTbConfigBean;
 import com.priritro.appstore.phone.bean.HomeTbConfigListBean;
 import com.priritro.appstore.phone.bean.HomeCourseBean;
@@ -22,7 +28,6 @@ import com.priritro.appstore.phone.bean.ReciteLogBean;
 import com.priritro.appstore.phone.bean.ReciteRankingBean;
 import com.priritro.appstore.phone.bean.ReciteUserBean;
 import com.priritro.appstore.phone.bean.RegisterCaptchaBean;
-import com.priritro.appstore.phone.bean.SelectedMasterpiecesBean;
 import com.priritro.appstore.phone.bean.SentenceBean;
 import com.priritro.appstore.phone.bean.SpecialExercisesBean;
 import com.priritro.appstore.phone.bean.TbCourseZtgroupBean;
@@ -185,7 +190,7 @@ public interface ApiService {
     //获取常量表
     @FormUrlEncoded
     @POST("config/{categorykind}/{apkType}")
-    Observable<List<ConfigBean>> getConfigList(@Path("categorykind") String categorykind,
+    Observable<List<ConfigYdBean>> getConfigList(@Path("categorykind") String categorykind,
                                       @Path("apkType") String apkType,
                                       @Field("phone_version") String phone_version,
                                       @Field("channelType") String channelType,
@@ -229,7 +234,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("config/getMzjx")
-    Observable<SelectedMasterpiecesBean> getMasterpieces(@Field("type") Integer type);
+    Observable<FamousBookListDetailsBean> getMasterpieces(@Field("type") Integer type);
 
 
     /**
@@ -237,7 +242,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("config/getSentenceList")
-    Observable<SentenceBean> getSentenceList(@Field("masterwork_id") String masterwork_id);
+    Observable<FamousBookDetailsBean> getSentenceList(@Field("masterwork_id") String masterwork_id);
 
     @POST("config/getRandomSentence")
     Observable<SentenceBean> getRandomSentence();
@@ -525,6 +530,33 @@ public interface ApiService {
                                             @Field("Cookie") String cookie);
 
     // issue 10
+    //阅读配置：名著与导读
+    @FormUrlEncoded
+    @POST("config/read/{entityId}/{apkType}")
+    Observable<ConfigYdReadBean> getReadConfig(@Path("entityId") String entityId,
+                                      @Path("apkType") String apkType,
+                                      @Field("phone_version") String phone_version,
+                                      @Field("deviceType") String deviceType,
+                                      @Field("Cookie") String cookie);
+
+    //满分课堂：同步、推荐与最新课程
+    @FormUrlEncoded
+    @POST("config/mfkt/{moduleName}/{categoryType}")
+    Observable<HomeTbBean> getMfktTb(@Path("moduleName") String moduleName,
+                            @Path("categoryType") String categoryType,
+                            @Field("grade") String grade);
+
+    @FormUrlEncoded
+    @POST("config/mfkt/{moduleName}/{categoryType}")
+    Observable<HomeTjTbBean> getMfktTj(@Path("moduleName") String moduleName,
+                              @Path("categoryType") String categoryType,
+                              @Field("grade") String grade);
+
+    @FormUrlEncoded
+    @POST("config/mfkt_zx/{moduleName}/{categoryType}")
+    Observable<HomeZxBean> getMfktZx(@Path("moduleName") String moduleName,
+                            @Path("categoryType") String categoryType,
+                            @Field("grade") String grade);
 
     // issue 11
 
