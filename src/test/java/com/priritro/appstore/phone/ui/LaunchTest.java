@@ -28,11 +28,10 @@ public class LaunchTest extends AppTest {
     private static final String UI = "com.priritro.appstore.phone.ui.";
 
     /**
-     * MainActivity and SplashAdActivity name both homes; they build once the homes do. With a plain
-     * home in place all pass; with the tbkt home, whose own session requests answer to every
-     * MainActivity, the relaunching tests (huawei denials, unexpired splash) still need a look.
+     * Relaunching over a living tbkt home: its own session answers reach the new MainActivity
+     * before the launch's (they pass with a plain home in place).
      */
-    private static final String WAITS = "until HomeTbActivity and HomeMzYdActivity build";
+    private static final String WAITS = "relaunch over the tbkt home: its session answers reach MainActivity";
 
     private final List<MessageEndTime> answers = new ArrayList<>();
 
@@ -100,7 +99,6 @@ public class LaunchTest extends AppTest {
         return server.sessions.get((String) SpUtils.getParam(RuntimeEnvironment.getApplication(), "sessionId", ""));
     }
 
-    @Ignore(WAITS)
     @Test
     public void firstLaunchAsksConsentCancelEndsConfirmGoesHomeAndIsKept() {
         String shown = run("launch");
@@ -117,7 +115,6 @@ public class LaunchTest extends AppTest {
         assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity"));
     }
 
-    @Ignore(WAITS)
     @Test
     public void secondFlavourGetsItsHomeWithNoteAndPosition() {
         String shown = toHome("pref apk_type=xx_zw", "start " + UI + "MainActivity note=xxtbkt_G05 position=2",
@@ -142,7 +139,6 @@ public class LaunchTest extends AppTest {
         }
     }
 
-    @Ignore(WAITS)
     @Test
     public void splashOnlyForItsChannelsAndGrades_noteBeforeStoredGrade() {
         toHome("pref is_agree=true", "launch");
@@ -184,7 +180,6 @@ public class LaunchTest extends AppTest {
         assertTrue(session().device.uniqueStr.startsWith("n"));
     }
 
-    @Ignore(WAITS)
     @Test
     public void launchReachesTheHomeWithTheServerDown() throws IOException {
         server.stop();
