@@ -195,6 +195,11 @@ public class Session {
                     SpUtils.setParam(RuntimeEnvironment.getApplication(), rest.substring(0, eq), typed(rest.substring(eq + 1)));
                     break;
                 case "launch":
+                    if (!stack.isEmpty()) {
+                        // a new run of the app: the screens of the last one are gone
+                        print("app closed");
+                        closeAll();
+                    }
                     PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
                     launch(pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), -1);
                     break;
@@ -256,6 +261,10 @@ public class Session {
     private void exited(int status) {
         exitStatus = status;
         print("app exited with status " + status);
+        closeAll();
+    }
+
+    private void closeAll() {
         while (!stack.isEmpty()) {
             Entry entry = stack.pop();
             try {
@@ -385,6 +394,8 @@ public class Session {
             changed = true;
             try {
                 launch(next.intent, next.requestCode);
+                // the screen that started it and finished goes now, before more work reaches it
+                followFinishes();
             } catch (ExitException e) {
                 exited(e.status);
             }

@@ -11,7 +11,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,12 +25,6 @@ import server.StubServer;
 public class LaunchTest extends AppTest {
 
     private static final String UI = "com.priritro.appstore.phone.ui.";
-
-    /**
-     * Relaunching over a living tbkt home: its own session answers reach the new MainActivity
-     * before the launch's (they pass with a plain home in place).
-     */
-    private static final String WAITS = "relaunch over the tbkt home: its session answers reach MainActivity";
 
     private final List<MessageEndTime> answers = new ArrayList<>();
 
@@ -122,7 +115,6 @@ public class LaunchTest extends AppTest {
         assertTrue(shown, shown.contains("start " + UI + "HomeMzYdActivity {note=xxtbkt_G05, position=2}"));
     }
 
-    @Ignore(WAITS)
     @Test
     public void unexpiredSessionGoesThroughTheSplashWhoseAdReportsNoneToTheHome() {
         toHome("pref is_agree=true", "launch");
@@ -162,7 +154,6 @@ public class LaunchTest extends AppTest {
         }
     }
 
-    @Ignore(WAITS)
     @Test
     public void huaweiAsksPhoneStateUntilDeniedThreeTimesThenGoesWithout() {
         run("pref channel_type=huawei", "pref is_agree=true");

@@ -25,13 +25,7 @@ public class MasterTeacherFragmentTest extends AppTest {
     public void aVideoOpensTheVideoCheckFreeOnlyWhenPublished() {
         String shown = run(HOME, "wait", "tap 0x8a", "wait", "tap 辅导二");
         assertTrue(shown, shown.contains(VIDEO + " {course_play_grade_id=grade_1, course_play_video_id=VP1, isType=1}"));
-        int from = device.transcript().length();
-        try {
-            device.run(HOME, "wait", "tap 0x8a", "wait", "tap 辅导一");
-        } catch (RuntimeException playerFailed) {
-            // what the player does with the video is the video area's job, not this one
-        }
-        shown = device.transcript().substring(from);
+        shown = run(HOME, "wait", "tap 0x8a", "wait", "tap 辅导一");
         assertTrue(shown, shown.contains(VIDEO + " {course_play_grade_id=grade_1, course_play_video_id=VF1, isType=1, is_free=0}"));
     }
 
