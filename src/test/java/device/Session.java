@@ -359,6 +359,7 @@ public class Session {
 
     /** Runs the main looper, then follows started and finished screens, and prints toasts and dialogs. */
     public void settle() {
+        boolean hadScreens = !stack.isEmpty();
         for (int round = 0; round < 20; round++) {
             Media.createSurfaces(top());
             idle();
@@ -366,6 +367,9 @@ public class Session {
             if (!changed) {
                 break;
             }
+        }
+        if (hadScreens && stack.isEmpty() && exitStatus == null) {
+            print("no screen is open");
         }
         printToasts();
         printDialogs();
@@ -393,9 +397,9 @@ public class Session {
             ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
             changed = true;
             try {
-                launch(next.intent, next.requestCode);
-                // the screen that started it and finished goes now, before more work reaches it
+                // a screen that started it and finished goes first, so no later answer reaches it
                 followFinishes();
+                launch(next.intent, next.requestCode);
             } catch (ExitException e) {
                 exited(e.status);
             }
@@ -435,9 +439,6 @@ public class Session {
                 exited(e.status);
                 return true;
             }
-        }
-        if (changed && stack.isEmpty() && exitStatus == null) {
-            print("no screen is open");
         }
         return changed;
     }
