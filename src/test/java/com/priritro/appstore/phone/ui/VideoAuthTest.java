@@ -27,6 +27,9 @@ public class VideoAuthTest extends AppTest {
         assertTrue(shown, shown.contains("playerURL=" + server.url() + "files/lesson1.mp4"));
         assertTrue(shown, shown.contains("finish com.priritro.appstore.phone.ui.XxtbktVideoAuthActivity"));
         assertTrue(((IjkPlayerActivity) device.top()).mVideoView.isPlaying());
+        for (int i = 0; i < 50 && VideoRoutes.LOGS.size() == logs; i++) {
+            device.waitFor(100);
+        }
         assertEquals(logs + 1, VideoRoutes.LOGS.size());
         assertEquals("L1", VideoRoutes.LOGS.get(logs).get("list_id"));
     }
