@@ -397,9 +397,9 @@ public class Session {
             ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
             changed = true;
             try {
-                // a screen that started it and finished goes first, so no later answer reaches it
-                followFinishes();
                 launch(next.intent, next.requestCode);
+                // the screen that started it and finished goes now, before more work reaches it
+                followFinishes();
             } catch (ExitException e) {
                 exited(e.status);
             }

@@ -124,8 +124,8 @@ public class LaunchTest extends AppTest {
             shown += toHome("dialog Allow");
             assertTrue(shown, shown.contains("start " + UI + "SplashAdActivity {note=xxtbkt_G01, position=-1}"));
             assertTrue(shown, shown.contains("dialog: permission READ_PHONE_STATE"));
-            assertTrue(shown, shown.contains("finish " + UI + "SplashAdActivity\n"
-                    + "start " + UI + "HomeTbActivity {note=xxtbkt_G01, position=-1}"));
+            assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity {note=xxtbkt_G01, position=-1}\n"
+                    + "finish " + UI + "SplashAdActivity"));
         } finally {
             paidAccount("13900001103", "");
         }
@@ -186,7 +186,7 @@ public class LaunchTest extends AppTest {
     public void interstitialWithNoAdGoesOnToThePlayerWithItsUrl() {
         String url = server.url() + "files/lesson1.mp4";
         String shown = run("start " + UI + "InterstitialAdActivity playerURL=" + url, "wait 500");
-        assertTrue(shown, shown.contains("finish " + UI + "InterstitialAdActivity\n"
-                + "start com.priritro.appstore.phone.player.PlayerActivity {playerURL=" + url + "}"));
+        assertTrue(shown, shown.contains("start com.priritro.appstore.phone.player.PlayerActivity {playerURL=" + url + "}\n"
+                + "finish " + UI + "InterstitialAdActivity"));
     }
 }
