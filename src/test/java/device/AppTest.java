@@ -1,5 +1,6 @@
 package device;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -34,6 +35,12 @@ public abstract class AppTest {
     protected final StubServer server = server(0);
 
     protected final Session device = new Session(new PrintStream(System.out, true));
+
+    /** No screen or answer of this test reaches the next one. */
+    @After
+    public void closeDevice() {
+        device.close();
+    }
 
     /** Runs the steps and answers the transcript of what they showed. */
     protected String run(String... steps) {

@@ -91,8 +91,44 @@ public class Session {
         this.out = out;
         trapExit();
         installProviders();
+        countRunningWork();
         toastsSeen = ShadowToast.shownToastCount();
         Media.register(AppTest.server(0).url());
+    }
+
+    /** The app's background tasks (RxJava: its requests) running now. */
+    private static final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
+
+    private static void countRunningWork() {
+        if (io.reactivex.plugins.RxJavaPlugins.getScheduleHandler() != null) {
+            return;
+        }
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
+
+    /**
+     * Ends the run: closes its screens, then lets the requests in flight end and their answers
+     * reach the main looper now, so that nothing of this run reaches a later one.
+     */
+    public void close() {
+        closeAll();
+        for (int quiet = 0, i = 0; quiet < 3 && i < 400; i++) {
+            quiet = running.get() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            idle();
+        }
     }
 
     private static android.app.Application providersOf;

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Base of the screens without a presenter: sets the layout, then runs initView and initBeforeData.
- * It listens for the session answer (MessageEndTime) while the screen exists.
+ * It listens for the session answer (MessageEndTime) until the screen finishes.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -28,9 +28,18 @@ abstract class BaseActivity : AppCompatActivity() {
         initBeforeData()
     }
 
+    override fun finish() {
+        super.finish()
+        stopListening()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
+        stopListening()
+    }
+
+    private fun stopListening() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package com.priritro.appstore.phone.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,11 @@ public class LaunchTest extends AppTest {
         return answers.size() >= from + (device.top() instanceof HomeTbActivity ? 2 : 1);
     }
 
+    /** One launch opens one home, whatever session answers reach its finished starter. */
+    private static void oneHome(String shown) {
+        assertEquals(shown, 1, shown.split("start " + UI + "Home", -1).length - 1);
+    }
+
     private StubServer.Session session() {
         return server.sessions.get((String) SpUtils.getParam(RuntimeEnvironment.getApplication(), "sessionId", ""));
     }
@@ -102,10 +108,12 @@ public class LaunchTest extends AppTest {
         shown = toHome("launch", "dialog 同意");
         assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity {note=xxtbkt_G01, position=-1}"));
         assertTrue(shown, shown.contains("finish " + UI + "MainActivity"));
+        oneHome(shown);
 
         shown = toHome("launch");
         assertFalse(shown, shown.contains("dialog:"));
         assertTrue(shown, shown.contains("start " + UI + "HomeTbActivity"));
+        oneHome(shown);
     }
 
     @Test
@@ -113,6 +121,7 @@ public class LaunchTest extends AppTest {
         String shown = toHome("pref apk_type=xx_zw", "start " + UI + "MainActivity note=xxtbkt_G05 position=2",
                 "dialog 同意");
         assertTrue(shown, shown.contains("start " + UI + "HomeMzYdActivity {note=xxtbkt_G05, position=2}"));
+        oneHome(shown);
     }
 
     @Test
