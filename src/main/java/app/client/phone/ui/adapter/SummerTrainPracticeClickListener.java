@@ -1,10 +1,13 @@
 package app.client.phone.ui.adapter;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.priritro.appstore.phone.adapter.SummerTrainCourseAdapter;
+import com.priritro.appstore.phone.bean.TbCourseContentBean;
+import com.priritro.appstore.phone.ui.SpecialExercisesActivity;
 
-/** A tap on a summer course's practice button, handed to the adapter's listener. */
+/** A tap on a summer course's practice button: opens that course's exercises. */
 public class SummerTrainPracticeClickListener implements View.OnClickListener {
     private final SummerTrainCourseAdapter adapter;
     private final SummerTrainCourseAdapter.ViewHolder holder;
@@ -18,6 +21,10 @@ public class SummerTrainPracticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SummerTrainCourseAdapter.getClickListener(adapter).onPracticeClick(position);
+        TbCourseContentBean.ResultBean item = adapter.list.get(position);
+        Intent intent = new Intent(v.getContext(), SpecialExercisesActivity.class);
+        intent.putExtra("sourceid", item.getItem_id());
+        intent.putExtra("zhztTitle", item.getItem_name());
+        v.getContext().startActivity(intent);
     }
 }

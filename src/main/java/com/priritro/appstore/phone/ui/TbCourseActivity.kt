@@ -875,7 +875,7 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
         }
     }
 
-    /** A lesson opens the video check with its ids; its exercise button opens its exercises. */
+    /** A lesson opens the video check with its ids (its exercise button opens its exercises itself). */
     class ClassRoomListener(private val activity: TbCourseActivity) : core.app.phone.base.callback.ClassRoomListener {
         override fun onItemClick(position: Int) {
             val bean = activity.datas?.get(position) ?: return
@@ -892,15 +892,6 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
             intent.putExtra("grade_name", activity.gradeName)
             intent.putExtra("group_type", activity.groupTypeStr)
             intent.putExtra("is_channel_advert_page_to_free_video_number", activity.channelAdvertToFreeVideoNumber)
-            activity.startActivity(intent)
-        }
-
-        override fun onPracticeClick(position: Int) {
-            val bean = activity.datas?.get(position) ?: return
-            if (fastClick()) return
-            val intent = Intent(activity, SpecialExercisesActivity::class.java)
-            intent.putExtra("sourceid", bean.item_id)
-            intent.putExtra("zhztTitle", bean.item_name)
             activity.startActivity(intent)
         }
 

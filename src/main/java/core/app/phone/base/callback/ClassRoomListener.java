@@ -1,9 +1,6 @@
 package core.app.phone.base.callback;
 
-/** Taps on a lesson row of TbClassRoomAdapter: the row itself, and its exercise button. */
+/** Taps on a lesson row of TbClassRoomAdapter (its exercise button opens the exercises itself). */
 public interface ClassRoomListener {
     void onItemClick(int position);
-
-    default void onPracticeClick(int position) {
-    }
 }

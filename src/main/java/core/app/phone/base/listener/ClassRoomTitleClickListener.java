@@ -1,10 +1,13 @@
 package core.app.phone.base.listener;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.priritro.appstore.phone.adapter.TbClassRoomAdapter;
+import com.priritro.appstore.phone.bean.TbCourseContentBean;
+import com.priritro.appstore.phone.ui.SpecialExercisesActivity;
 
-/** A tap on a lesson row's exercise button, handed to the adapter's ClassRoomListener. */
+/** A tap on a lesson row's exercise button: opens that row's exercises. */
 public class ClassRoomTitleClickListener implements View.OnClickListener {
     private final TbClassRoomAdapter adapter;
     private final int position;
@@ -16,6 +19,10 @@ public class ClassRoomTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TbClassRoomAdapter.getListener(adapter).onPracticeClick(position);
+        TbCourseContentBean.ResultBean item = adapter.list.get(position);
+        Intent intent = new Intent(v.getContext(), SpecialExercisesActivity.class);
+        intent.putExtra("sourceid", item.getItem_id());
+        intent.putExtra("zhztTitle", item.getItem_name());
+        v.getContext().startActivity(intent);
     }
 }

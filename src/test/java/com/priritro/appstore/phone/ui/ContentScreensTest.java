@@ -41,6 +41,17 @@ public class ContentScreensTest extends AppTest {
     }
 
     @Test
+    public void thePracticeButtonsOfTheSpecialAndSummerRowsOpenTheirExercises() {
+        for (String[] screen : new String[][]{{"SpecialActivity start_activity_zt_id=zt_special", "专题练习"},
+                {"SummerTrainActivity start_activity_zt_id=zt_summer zt_type=11001106", "暑期练习"}}) {
+            String shown = run("start com.priritro.appstore.phone.ui." + screen[0], "wait", "tap " + screen[1], "wait", "dump");
+            assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.SpecialExercisesActivity {sourceid=ex_1, zhztTitle="
+                    + screen[1] + "}") && shown.contains("#sepecial_num_text \"1/3\""));
+            run("back", "back");
+        }
+    }
+
+    @Test
     public void mfktListsCoursesOpensThePracticeAndTheVideoCheck() {
         String shown = run("start com.priritro.appstore.phone.ui.MfktCourseActivity id=mf1 title=免费课堂", "wait", "dump");
         assertTrue(shown, shown.contains("\"免费课堂\"") && shown.contains("\"免费课一\"") && shown.contains("\"免费课二\""));
