@@ -34,7 +34,11 @@ public class FamousBookScreensTest extends AppTest {
         assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.XxtbktVideoAuthActivity {course_play_video_id=v_b1,"));
         assertTrue(shown, shown.contains("list_id=b1"));
 
-        shown = run("back", "tap 师徒四人，历经八十一难。", "dump");
+        // the book's video plays; the player's pause panel (back shows it) holds its exit
+        if (!run("wait", "dump").contains("#iv_play_controller_exit")) {
+            run("back");
+        }
+        shown = run("tap iv_play_controller_exit", "tap 师徒四人，历经八十一难。", "dump");
         assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.FamousBookReadActivity"));
         assertTrue(shown, shown.contains("#famous_details_read_tv_text \"师徒四人，历经八十一难。\""));
         assertTrue(shown, shown.contains("#famousbook_read_tv_author \"吴承恩\""));

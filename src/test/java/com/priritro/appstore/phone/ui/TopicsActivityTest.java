@@ -41,7 +41,7 @@ public class TopicsActivityTest extends AppTest {
 
     @Test
     public void unknownTopicsAndRoutesWithoutAScreenEndOnTheToast() {
-        for (String id : new String[]{"zt_new", "zt_review", "zt_missing"}) {
+        for (String id : new String[]{"zt_new", "zt_exam", "zt_missing"}) {
             String shown = run(TOPICS + "start_activity_zt_id=" + id, "wait");
             assertTrue(shown, shown.contains(UPDATING));
             assertTrue(shown, shown.contains("finish com.priritro.appstore.phone.ui.TopicsActivity"));

@@ -22,6 +22,13 @@ public class HomeTbFragmentTest extends AppTest {
     }
 
     @Test
+    public void fromLaunchTheCourseEntryReachesItsLessons() {
+        String shown = run("pref is_agree=true", "launch", "wait 3000", "tap 一年级语文", "wait", "dump");
+        assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.TbCourseActivity {"));
+        assertTrue(shown, shown.contains("\"语文一上\" [x]") && shown.contains("#tv_item_schoolopens_left_bigtitle \"第1课\""));
+    }
+
+    @Test
     public void aListRowOpensItsTopic() {
         String shown = run("start com.priritro.appstore.phone.ui.HomeTbActivity", "wait", "tap home_tb_image_two_a");
         assertTrue(shown, shown.contains(TOPICS + " {apk_type=xxtbkt, config_kind=zt, grade_name=期末复习, "
