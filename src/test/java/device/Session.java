@@ -121,13 +121,21 @@ public class Session {
         closeAll();
         for (int quiet = 0, i = 0; quiet < 3 && i < 400; i++) {
             quiet = running.get() == 0 ? quiet + 1 : 0;
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (!nap()) {
                 return;
             }
             idle();
+        }
+    }
+
+    /** Lets background threads run for 25 ms; false when interrupted. */
+    private static boolean nap() {
+        try {
+            Thread.sleep(25);
+            return true;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
         }
     }
 
@@ -546,10 +554,7 @@ public class Session {
     public void waitFor(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (!nap()) {
                 return;
             }
             idle();
