@@ -1,11 +1,10 @@
 package app.client.phone.ui.adapter;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.priritro.appstore.phone.adapter.SummerTrainCourseAdapter;
-import com.priritro.appstore.phone.bean.TbCourseContentBean;
-import com.priritro.appstore.phone.ui.SpecialExercisesActivity;
+
+import core.app.phone.base.listener.ClassRoomTitleClickListener;
 
 /** A tap on a summer course's practice button: opens that course's exercises. */
 public class SummerTrainPracticeClickListener implements View.OnClickListener {
@@ -21,10 +20,6 @@ public class SummerTrainPracticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TbCourseContentBean.ResultBean item = adapter.list.get(position);
-        Intent intent = new Intent(v.getContext(), SpecialExercisesActivity.class);
-        intent.putExtra("sourceid", item.getItem_id());
-        intent.putExtra("zhztTitle", item.getItem_name());
-        v.getContext().startActivity(intent);
+        ClassRoomTitleClickListener.openExercises(v, adapter.list.get(position));
     }
 }

@@ -19,7 +19,11 @@ public class ClassRoomTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TbCourseContentBean.ResultBean item = adapter.list.get(position);
+        openExercises(v, adapter.list.get(position));
+    }
+
+    /** Opens the exercises of a course row (its item_id), as each row's practice button does. */
+    public static void openExercises(View v, TbCourseContentBean.ResultBean item) {
         Intent intent = new Intent(v.getContext(), SpecialExercisesActivity.class);
         intent.putExtra("sourceid", item.getItem_id());
         intent.putExtra("zhztTitle", item.getItem_name());
