@@ -92,6 +92,7 @@ class FamousBookReadActivity : BaseActivity() {
         famous_read_iv_previous_btn.setOnClickListener {
             if (position > 0) {
                 position--
+                removeMediaPlayer()
                 initText()
             }
         }
@@ -100,6 +101,7 @@ class FamousBookReadActivity : BaseActivity() {
             // 2, and previous stops at 0.
             if (position < famousBookDetailsBean!!.data.size - 1) {
                 position++
+                removeMediaPlayer()
                 initText()
             }
         }
@@ -183,8 +185,10 @@ class FamousBookReadActivity : BaseActivity() {
             famous_read_read_iv_play_btn.isSelected = true
             mMediaPlayer = MediaPlayer()
             mMediaPlayer!!.setDataSource(url)
-            mMediaPlayer!!.prepare()
-            mMediaPlayer!!.start()
+            // Prepared off the UI thread; a source that cannot load releases the player.
+            mMediaPlayer!!.setOnPreparedListener { it.start() }
+            mMediaPlayer!!.setOnErrorListener { _, _, _ -> removeMediaPlayer(); true }
+            mMediaPlayer!!.prepareAsync()
             playing = true
             loadImage(famous_read_read_iv_play_btn, R.drawable.famous_details_read_pause_btn)
         } else {

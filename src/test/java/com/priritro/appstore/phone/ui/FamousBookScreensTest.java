@@ -2,6 +2,7 @@ package com.priritro.appstore.phone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class FamousBookScreensTest extends AppTest {
         assertTrue(shown, shown.contains("\"Master and disciples passed eighty-one trials.\""));
         assertTrue(shown, shown.contains("#famousbook_read_tv_book_name \"Journey to the West\""));
 
-        run("tap famous_read_read_iv_play_btn");
+        run("tap famous_read_read_iv_play_btn", "wait 300");
         FamousBookReadActivity read = (FamousBookReadActivity) device.top();
         assertTrue(read.getMMediaPlayer().isPlaying());
         run("tap famous_read_read_iv_play_btn");
@@ -63,5 +64,18 @@ public class FamousBookScreensTest extends AppTest {
                 "tap famous_read_read_iv_next_btn", "dump");
         assertTrue(shown, shown.contains("#famous_details_read_tv_text \"师徒四人，历经八十一难。\""));
         assertFalse(shown, shown.contains("error:"));
+    }
+
+    /** A page change releases the page's player, so play then plays the new page's audio. */
+    @Test
+    public void playAfterAPageChangePlaysTheNewPage() {
+        run("pref apk_type=xx_zw", "start com.priritro.appstore.phone.ui.FamousBookDetailsActivity id=b1 grade=一年级 type=2 bookType=0",
+                "wait", "tap 师徒四人，历经八十一难。", "tap famous_read_read_iv_play_btn", "wait 300");
+        FamousBookReadActivity read = (FamousBookReadActivity) device.top();
+        assertTrue(read.getMMediaPlayer().isPlaying());
+        run("tap famous_read_iv_previous_btn", "tap famous_read_iv_previous_btn");
+        assertNull(read.getMMediaPlayer());
+        run("tap famous_read_read_iv_play_btn", "wait 300");
+        assertTrue(read.getMMediaPlayer().isPlaying());
     }
 }
