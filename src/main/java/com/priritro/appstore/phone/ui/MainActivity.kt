@@ -159,6 +159,9 @@ class MainActivity : BaseActivity() {
                     //说明已经有了权限
                     getSession(true)
                 }
+            } else {
+                // Below API 23 the permission is granted at install.
+                getSession(true)
             }
         } else {
             getSession(true)
