@@ -211,7 +211,7 @@ class SpecialExercisesActivity : BaseMvpActivity<IView<Any>, SpecialExercisesPre
                 loadImage(findViewById<ImageView>(R.id.special_bg_image), specialExercisesBean!!.result[0].bg_pic)
             }
         }
-        if (specialExercisesBean?.result?.isNotEmpty()!!) {
+        if (specialExercisesBean?.result?.isNotEmpty() == true) {
             for (index in 1..specialExercisesBean!!.result.size) {
                 mapAnswer?.put(index - 1, "")
                 val subjectCheckBean = SubjectCheckBean()
@@ -234,8 +234,8 @@ class SpecialExercisesActivity : BaseMvpActivity<IView<Any>, SpecialExercisesPre
     private fun checkAnswers() {
         correctCount = 0
         // Walks result.size entries, which relies on subjectCheckBeans and mapAnswer having one
-        // entry per result, as built in loadSubjects.
-        for (i in 1..specialExercisesBean!!.result.size) {
+        // entry per result, as built in loadSubjects; none before the exercises have loaded.
+        for (i in 1..(specialExercisesBean?.result?.size ?: 0)) {
             subjectCheckBeans!![i - 1].isTrue =
                 TextUtils.equals(specialExercisesBean!!.result[i - 1].answers, mapAnswer!![i - 1])
             subjectCheckBeans!![i - 1].answer = mapAnswer!![i - 1]

@@ -124,9 +124,9 @@ class SubjectActivity : BaseMvpActivity<BaseView<Any>, OriginalActivityPresenter
 
     //初始化答案列表
     private fun initAnswerBeans() {
-        // Throws if result is null. Each question gets an empty answer entry and a list bean at
-        // the same index.
-        if (specialExercises?.result!!.isNotEmpty()) {
+        // A null result counts as empty. Each question gets an empty answer entry and a list bean
+        // at the same index.
+        if (specialExercises?.result?.isNotEmpty() == true) {
             for (i in 1..specialExercises!!.result.size) {
                 answerMap?.put(i - 1, "")
                 val bean = SubjectCheckBean()
@@ -148,7 +148,8 @@ class SubjectActivity : BaseMvpActivity<BaseView<Any>, OriginalActivityPresenter
      */
     private fun markAnswers() {
         correctCount = 0
-        for (i in 1..specialExercises!!.result.size) {
+        // Nothing to mark before the exercises have loaded.
+        for (i in 1..(specialExercises?.result?.size ?: 0)) {
             // TextUtils.equals treats two nulls as equal. An unanswered "" never matches a
             // non-empty answer.
             checkBeans!![i - 1].isTrue = TextUtils.equals(specialExercises!!.result[i - 1].answers, answerMap!![i - 1])

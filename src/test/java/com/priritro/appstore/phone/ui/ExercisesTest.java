@@ -1,7 +1,10 @@
 package com.priritro.appstore.phone.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.priritro.appstore.phone.bean.SpecialExercisesBean;
 
 import org.junit.Test;
 
@@ -36,6 +39,21 @@ public class ExercisesTest extends AppTest {
         assertTrue(shown, shown.contains("\"共3题：2题\"") && shown.contains("#subject_wrong \"1题\""));
         shown = run("tap check_item_see 1", "dump");
         assertTrue(shown, shown.contains("#subject_see_layout") && shown.contains("#subject_answer_image"));
+    }
+
+    /** Grading before the questions came, or after a reply without them, grades nothing. */
+    @Test
+    public void gradingWithoutQuestionsKeepsTheScreens() {
+        String shown = run("start com.priritro.appstore.phone.ui.SpecialExercisesActivity", "tap btn_special_submit", "back",
+                "start com.priritro.appstore.phone.ui.SubjectActivity", "tap subject_check_answer", "back",
+                "start com.priritro.appstore.phone.ui.SpecialExercisesActivity");
+        ((SpecialExercisesActivity) device.top()).onLoadContribtorComplete(new SpecialExercisesBean());
+        shown += run("tap btn_special_submit", "back", "start com.priritro.appstore.phone.ui.SubjectActivity");
+        ((SubjectActivity) device.top()).onLoadContribtorComplete(new SpecialExercisesBean());
+        shown += run("tap subject_check_answer");
+        assertEquals(shown, 2, shown.split("toast: 没有题目数据~", -1).length - 1);
+        assertFalse(shown, shown.contains("error:"));
+        assertTrue(device.top() instanceof SubjectActivity);
     }
 
     /** The set holds 31 questions; the screen loads one page of 30 and must stop there. */
