@@ -387,9 +387,9 @@ class UserTbFragment : BaseMvpFragment<IView<Any>, MineFragmentPresenter>(), IVi
         apkList.sortWith(Comparator { o1, o2 -> o1.position - o2.position })
         for (entity in apkList) {
             val apkBigPrcture = entity.apk!!.setprice_apk_big_prcture
-            // Splits at the first dot, so everything after it counts as the extension. For
+            // Splits at the last dot, so everything after it counts as the extension. For
             // example, "vip.png" has index 3 and bar "png", which gives "vip_setprice.png".
-            val index = apkBigPrcture!!.indexOf(".")
+            val index = apkBigPrcture!!.lastIndexOf(".")
             val bar = apkBigPrcture.substring(index + 1)
             productPrice.add(apkBigPrcture.replace(".$bar", "") + "_" + "setprice" + "." + bar)
         }

@@ -93,4 +93,14 @@ public class UserTbFragmentTest extends AppTest {
         assertTrue(shown, shown.contains("start com.priritro.appstore.phone.ui.PaymentPolymerizeActivity {JSESSIONID=JSESSIONID="));
         assertTrue(shown, shown.contains("channelType=xiaomi, entityId=userCenterPageID, isOpenPayment=true, number=1"));
     }
+
+    @Test
+    public void aProductCardShowsItsPictureWithSetpriceBeforeTheExtension() throws Exception {
+        run("pref channel_type=xiaomi");
+        openUserTab();
+        Object request = device.top().findViewById(R.id.user_product_image).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("files/pay_month.v1_setprice.png", String.valueOf(model.get(request)).replace(server.url(), ""));
+    }
 }
