@@ -296,14 +296,14 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
                 paymentList?.add(newList[i - 1])
             }
         }
-        // Expects at least one kept entry. currentPosition, taken from the "number" extra, must
-        // also be below the kept count.
-        val url = paymentList?.get(0)?.apk?.entity_picture
+        // With no kept entry, or currentPosition (the "number" extra) past the kept count, there
+        // is no picture to show.
+        val url = paymentList?.getOrNull(0)?.apk?.entity_picture
         loadImage(payment_bg, url.toString())
         // The selection and the big image both start at the "number" extra.
         paymentPolymerizeAdapter?.setSelected(number)
         paymentPolymerizeAdapter?.notifyDataSetChanged()
-        loadBigImage(paymentList?.get(currentPosition)?.apk?.setprice_apk_big_prcture.toString())
+        loadBigImage(paymentList?.getOrNull(currentPosition)?.apk?.setprice_apk_big_prcture.toString())
     }
 
 
