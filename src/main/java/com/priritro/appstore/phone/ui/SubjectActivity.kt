@@ -189,8 +189,9 @@ class SubjectActivity : BaseMvpActivity<BaseView<Any>, OriginalActivityPresenter
                 }
             }
             R.id.subject_test_content -> {
-                //加载测试img
-                loadImage(subject_photo, specialExercises!!.result[position - 1].contentPic)
+                //加载测试img; none before the exercises have loaded
+                val question = specialExercises?.result?.getOrNull(position - 1) ?: return
+                loadImage(subject_photo, question.contentPic)
                 subject_photo.visibility = VISIBLE
             }
             R.id.subject_check_answer -> {

@@ -45,7 +45,7 @@ public class ExercisesTest extends AppTest {
     @Test
     public void gradingWithoutQuestionsKeepsTheScreens() {
         String shown = run("start com.priritro.appstore.phone.ui.SpecialExercisesActivity", "tap btn_special_submit", "back",
-                "start com.priritro.appstore.phone.ui.SubjectActivity", "tap subject_check_answer", "back",
+                "start com.priritro.appstore.phone.ui.SubjectActivity", "tap subject_test_content", "tap subject_check_answer", "back",
                 "start com.priritro.appstore.phone.ui.SpecialExercisesActivity");
         ((SpecialExercisesActivity) device.top()).onLoadContribtorComplete(new SpecialExercisesBean());
         shown += run("tap btn_special_submit", "back", "start com.priritro.appstore.phone.ui.SubjectActivity");
