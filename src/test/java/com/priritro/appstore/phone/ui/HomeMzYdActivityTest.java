@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import com.priritro.appstore.phone.ui.fragment.HomeTbMfFragment;
 import com.priritro.appstore.phone.ui.fragment.HomeYdFragment;
@@ -174,6 +175,7 @@ public class HomeMzYdActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theFullMarksHomeRegistersOnceAndLoadsItsGrids() {
         openHome();
         androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) device.top();
@@ -182,6 +184,9 @@ public class HomeMzYdActivityTest extends AppTest {
                 .add(com.priritro.appstore.phone.R.id.home_content, new HomeTbMfFragment()).commitNow();
         String shown = run("wait", "dump");
         assertTrue(shown, shown.contains("#item_main_zx_text \"最新课\""));
+        // The label's size is its dimension in pixels, scaled once, on a dense screen too.
+        android.widget.TextView label = home.findViewById(com.priritro.appstore.phone.R.id.main_tj_text);
+        assertEquals(home.getResources().getDimension(com.priritro.appstore.phone.R.dimen.sp_20), label.getTextSize(), 0.5f);
         RecyclerView recommended = home.findViewById(com.priritro.appstore.phone.R.id.main_tj_recycle);
         assertEquals(1, recommended.getAdapter().getItemCount());
         shown = run("tap main_yw_text", "wait", "dump");

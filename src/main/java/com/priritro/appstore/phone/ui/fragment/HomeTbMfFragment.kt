@@ -26,7 +26,6 @@ import com.priritro.appstore.phone.bean.HomeZxBean
 import com.priritro.appstore.phone.callback.IView
 import com.priritro.appstore.phone.presenter.HomeTbMfFragmentPresenter
 import com.priritro.appstore.phone.ui.MfktCourseActivity
-import com.priritro.appstore.phone.utils.ScreenUtils
 import com.priritro.appstore.phone.utils.SpUtils
 import com.priritro.appstore.phone.utils.SpaceTbMfItemDecoration
 import com.priritro.appstore.phone.widget.gridviewpager.PagerGridLayoutManager
@@ -38,7 +37,7 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
 
     private var homeTbAdapter: HomeTbMfAdapter? = null
     private var homeTjAdapter: HomeTjTbAdapter? = null
-    private var gradeLevel: String? = null//设置当前显示的是几年级
+    private var gradeLevel: String? = "6"//设置当前显示的是几年级，默认六年级
     private var tjTbDatas: MutableList<HomeTjTbBean.DataBean>? = null
     private var homeTbBean: HomeTbBean? = null
     private var mainTextColor:Int?=null
@@ -319,8 +318,8 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
     //首次对页面进行刷新
     override fun initBeforeData() {
         presenter?.initView()
-        // gradeLevel must be non-null by now. In the gsc branch of initView it stays null when
-        // categorykind holds no _G01 to _G06 marker, and the !! then throws.
+        // gradeLevel is non-null by now. In the gsc branch of initView it keeps its default "6"
+        // when categorykind holds no _G01 to _G06 marker.
         presenter?.loadTbData(categoryType,gradeLevel!!,moduleName)
         presenter?.loadZxData(categoryType,gradeLevel!!,moduleName)
         requireView().findViewById<ViewGroup>(R.id.main_tb_recycle).visibility=View.GONE
@@ -411,7 +410,7 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
             homeTbAdapter?.notifyDataSetChanged()
         }
 
-        requireView().findViewById<TextView>(R.id.main_tj_text).setTextSize(TypedValue.COMPLEX_UNIT_SP,ScreenUtils.spToPx(mActivity,resources.getDimension(R.dimen.sp_20)))
+        requireView().findViewById<TextView>(R.id.main_tj_text).setTextSize(TypedValue.COMPLEX_UNIT_PX,resources.getDimension(R.dimen.sp_20))
         //设置tab的点击事件
         requireView().findViewById<TabLayout>(R.id.main_tab).addOnTabSelectedListener(TabSelected(this))
 
