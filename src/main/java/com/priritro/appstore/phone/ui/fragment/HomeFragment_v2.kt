@@ -255,6 +255,8 @@ class HomeFragment_v2 : BaseMvpFragment<IView<Any>, HomeFragmentPresenter_v2>(),
     }
 
     override fun onDestroyView() {
+        // The essay audio stops with the view and its player is freed.
+        releaseMediaPlayer()
         super.onDestroyView()
     }
 
@@ -469,16 +471,17 @@ class HomeFragment_v2 : BaseMvpFragment<IView<Any>, HomeFragmentPresenter_v2>(),
      * @param position 播放列表的第position条数据
      */
     private fun playAudio(position: Int) {
-        // The first press creates a player for this item. prepare() is synchronous, so start()
-        // runs only once the source is ready.
+        // The first press creates a player for this item. prepareAsync() loads the source off the
+        // main thread; start() runs once it is ready, and a failed load frees the player.
         if (!isPlay) {
             val includeEssayListItemContentIvReadBtn = requireView().findViewById<View>(R.id.include_essay_list_item_content_iv_read_btn)
                     as ImageView
             includeEssayListItemContentIvReadBtn.setSelected(true)
             mMediaPlayer = MediaPlayer()
             mMediaPlayer?.setDataSource(questionBeanList!![position].content_audio)
-            mMediaPlayer?.prepare()
-            mMediaPlayer?.start()
+            mMediaPlayer?.setOnPreparedListener { it.start() }
+            mMediaPlayer?.setOnErrorListener { _, _, _ -> releaseMediaPlayer(); true }
+            mMediaPlayer?.prepareAsync()
             isPlay = true
         } else {
             // While audio is playing, a press discards the old player and starts this position's
@@ -491,8 +494,9 @@ class HomeFragment_v2 : BaseMvpFragment<IView<Any>, HomeFragmentPresenter_v2>(),
                 mMediaPlayer = null
                 mMediaPlayer = MediaPlayer()
                 mMediaPlayer!!.setDataSource(questionBeanList!![position].content_audio)
-                mMediaPlayer!!.prepare()
-                mMediaPlayer!!.start()
+                mMediaPlayer!!.setOnPreparedListener { it.start() }
+                mMediaPlayer!!.setOnErrorListener { _, _, _ -> releaseMediaPlayer(); true }
+                mMediaPlayer!!.prepareAsync()
             } else {
                 mMediaPlayer!!.start()
             }
