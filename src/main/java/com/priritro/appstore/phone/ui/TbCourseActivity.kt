@@ -374,7 +374,7 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
                 findViewById<RadioGroup>(R.id.rg_two_titile).addView(imageView)
             }
             if (!rbIsType) {
-                rbWidth += width
+                rbWidth += rbTwo!![i]?.measuredWidth!!
             }
 
             if (titles?.get(i)?.zhztinfoid.equals(zhztInfoId)) {
@@ -493,6 +493,7 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
         coursekindBeanList = ArrayList()
         datas = ArrayList()
         tbCourseBookTfzxList = ArrayList()
+        tbCourseBookEntityList = ArrayList()
         tbCourseBookEntityListAll = ArrayList()
         tbEssayList = ArrayList()
         essayBeans = ArrayList()
