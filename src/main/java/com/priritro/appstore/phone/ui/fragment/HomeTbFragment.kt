@@ -112,6 +112,7 @@ class HomeTbFragment : BaseMvpFragment<BaseView<Any>, HomeTbPresenter>(), BaseVi
            if (data.size > 0){
                if (data[0] is HomeTbConfigBean){
                    configBean?.addAll(data as Collection<HomeTbConfigBean>)
+                   adapter?.notifyDataSetChanged()
                    initFilterList()
                }
                if (data[0] is HomeTbConfigListBean){
