@@ -106,11 +106,11 @@ class TopicsActivity : AppCompatActivity() {
     private fun loadTopics() {
         // The request runs on the IO scheduler and delivers on the main thread, so the consumer
         // can show toasts and start activities.
-        RetrofitManager.getInstance().api.fetchTopics(entityId, apkType, channelType, cookie)
+        compositeDisposable?.add(RetrofitManager.getInstance().api.fetchTopics(entityId, apkType, channelType, cookie)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TopicsResultConsumer(this@TopicsActivity))
+                .subscribe(TopicsResultConsumer(this@TopicsActivity)))
     }
 
     private fun startRoute(zt_type: String?) {
