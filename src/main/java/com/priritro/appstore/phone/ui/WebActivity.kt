@@ -29,4 +29,9 @@ open class WebActivity : BaseActivity() {
     override fun initBeforeData() {
     }
 
+    override fun onDestroy() {
+        mAgentWeb.webView.destroy()
+        super.onDestroy()
+    }
+
 }
