@@ -105,12 +105,12 @@ class TopicsActivity : AppCompatActivity() {
 
     private fun loadTopics() {
         // The request runs on the IO scheduler and delivers on the main thread, so the consumer
-        // can show toasts and start activities.
+        // can show toasts and start activities. A failed request closes this screen.
         compositeDisposable?.add(RetrofitManager.getInstance().api.fetchTopics(entityId, apkType, channelType, cookie)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TopicsResultConsumer(this@TopicsActivity)))
+                .subscribe(TopicsResultConsumer(this@TopicsActivity), Consumer<Throwable> { finish() }))
     }
 
     private fun startRoute(zt_type: String?) {
