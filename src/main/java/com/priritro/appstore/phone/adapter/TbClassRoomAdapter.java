@@ -159,6 +159,8 @@ public class TbClassRoomAdapter extends RecyclerView.Adapter<TbClassRoomAdapter.
         if (!TextUtils.isEmpty(selectedKey)) {
             if (TextUtils.equals(currentKey, selectedKey)) {
                 if (freeCount > 0) {
+                    // Reset first, since a recycled holder may still show the badge.
+                    holder.iv_free.setVisibility(View.GONE);
                     // Only positions below freeCount qualify, e.g. freeCount 3 covers positions 0
                     // to 2.
                     if (position <= freeCount - 1) {

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.priritro.appstore.phone.R;
+import com.priritro.appstore.phone.adapter.TbClassRoomAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -97,6 +101,12 @@ public class TbCourseActivityTest extends AppTest {
         String shown = run(COURSE + "start_activity_zt_id=zt_tb is_channel_advert_page_to_entityid=book_yw1 "
                 + "is_channel_advert_page_to_free_video_number=1", "wait", "dump");
         assertTrue(shown, shown.contains("\"第1课\"") && shown.contains("#iv_free"));
+
+        // The badged first row, recycled for the second lesson (past the one free lesson), hides it.
+        RecyclerView grid = device.top().findViewById(R.id.gv_classroom);
+        TbClassRoomAdapter.ViewHolder row = (TbClassRoomAdapter.ViewHolder) grid.findViewHolderForAdapterPosition(0);
+        ((TbClassRoomAdapter) grid.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.iv_free.getVisibility());
     }
 
     @Test
