@@ -48,6 +48,8 @@ public class CornerBgLayout extends RelativeLayout {
     public Paint paint;
     // 绘制完成后是否重置当前圆角标志
     public boolean clearPlaceWhenDrawn = true;
+    // The place drawn last; onSizeChanged sets it pending again so the rects fit the new size
+    public int drawnPlace = -1;
     public boolean clipToRound = false;
 
     /**
@@ -85,6 +87,7 @@ public class CornerBgLayout extends RelativeLayout {
         strokeColor = ta.getColor(R.styleable.CornerBgLayout_strokeColor, Color.TRANSPARENT);
         strokeWidth = ta.getDimensionPixelOffset(R.styleable.CornerBgLayout_strokeWidth, 0);
         clearPlaceWhenDrawn = ta.getBoolean(R.styleable.CornerBgLayout_clearFlagWhenDrawFinished, true);
+        ta.recycle();
         paint = new Paint();
         //抗锯齿
         paint.setAntiAlias(true);
@@ -95,17 +98,20 @@ public class CornerBgLayout extends RelativeLayout {
     }
 
     /**
-     * The rounded rect is drawn first, then the strips are filled over it to square off edges
-     * again. A corner stays round only where a strip has been shortened, or when allRounded skips
-     * the strips.
+     * The rounded rect is drawn first, then the strips are filled over it, clipped to its rect, to
+     * square off edges again. A corner stays round only where a strip has been shortened, or when
+     * allRounded skips the strips.
      */
     private void drawRoundedRects(Canvas canvas, final int color, float radius, RectF rectF, RectF[] rectFS) {
         paint.setColor(color);
         canvas.drawRoundRect(rectF, radius, radius, paint);
         if (!allRounded) {
+            canvas.save();
+            canvas.clipRect(rectF);
             for (RectF rf : rectFS) {
                 canvas.drawRect(rf, paint);
             }
+            canvas.restore();
         }
     }
 
@@ -127,14 +133,10 @@ public class CornerBgLayout extends RelativeLayout {
         if (hasStroke) {
 
             strokeRect = new RectF(0, 0, width, height);
-            // strokeRects is the same array as cornerRects. The shift below and the per-flag trims
-            // apply to both stroke and foreground strips.
+            // strokeRects is the same array as cornerRects, so the per-flag trims apply to both
+            // stroke and foreground strips. Drawn clipped to innerRect, the foreground strips are
+            // inset by strokeWidth and leave the stroke band showing.
             strokeRects = cornerRects;
-            for (RectF strokeRect : strokeRects) {
-                // Subtracting offset from all four sides moves each strip left and up by
-                // strokeWidth without resizing it.
-                strokeRect.set(strokeRect.left - offset, strokeRect.top - offset, strokeRect.right - offset, strokeRect.bottom - offset);
-            }
         }
 
         // 按位标志指定保留圆角的位置，组合值拆分后递归处理，15 为全圆角
@@ -209,6 +211,7 @@ public class CornerBgLayout extends RelativeLayout {
         // -1 means nothing is pending, and the rects from the last update are drawn again.
         if (cornerPlace != -1) {
             updateCorners(cornerPlace);
+            drawnPlace = cornerPlace;
             if (clearPlaceWhenDrawn) {
                 cornerPlace = -1;
             }
@@ -229,6 +232,10 @@ public class CornerBgLayout extends RelativeLayout {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // The rects were built for the old size, so the last drawn place is built again.
+        if (cornerPlace == -1) {
+            cornerPlace = drawnPlace;
+        }
     }
 
     public @interface CornerPlace {

@@ -3,11 +3,16 @@ package com.xiaomi.gamecenter.sdk.ui.actlayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -29,6 +34,26 @@ public class CustomizedAuthorizedActivityTest extends AppTest {
         assertEquals(100, screen.progressBar.getProgress());
         assertEquals(View.GONE, screen.progressBar.getVisibility());
         assertTrue(shown, !shown.contains("Button \"点击刷新\""));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cornerLayoutShowsItsStrokeOnEveryEdge_alsoAfterAResize() {
+        CornerBgLayout layout = new CornerBgLayout(RuntimeEnvironment.getApplication());
+        layout.hasStroke = true;
+        layout.strokeWidth = 4;
+        layout.cornerRadius = 20;
+        layout.strokeColor = Color.RED;
+        layout.cornerPlace = 1;
+        Bitmap bitmap = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        layout.layout(0, 0, 200, 100);
+        layout.draw(new Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(1, 50));
+        assertEquals(Color.RED, bitmap.getPixel(100, 1));
+
+        layout.layout(0, 0, 300, 100);
+        layout.draw(new Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(298, 50));
     }
 
     @Test
