@@ -121,6 +121,10 @@ public class RoundImageView extends ImageView {
 	 */
 	@Override
 	public void draw(Canvas canvas) {
+		// A view with no width or height yet has nothing to show, and createBitmap rejects a zero size.
+		if (getWidth() == 0 || getHeight() == 0) {
+			return;
+		}
 		// Draws into an offscreen bitmap so DST_OUT clears pixels of this view's image only, not
 		// what the parent already drew on the canvas.
 		Bitmap drawBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
