@@ -38,6 +38,9 @@ public class AutoSizeTextView extends AppCompatTextView {
     public Paint.FontMetricsInt fontMetrics;
 
     public int maxLines;
+    /** The text as last set by a caller; the cut text applyAutoSizedText shows never replaces it. */
+    public CharSequence fullText;
+    public String fittedText;
 
     public AutoSizeTextView(Context context) {
         this(context, null);
@@ -54,8 +57,7 @@ public class AutoSizeTextView extends AppCompatTextView {
 
     @Override
     public void setTextSize(float size) {
-        maxTextSize = size;
-        resizeToBounds();
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     @Override
@@ -108,7 +110,7 @@ public class AutoSizeTextView extends AppCompatTextView {
         // another resize.
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        String text = getText().toString().trim();
+        String text = fullText.toString().trim();
 
         // Within 1 px of the minimum the size cannot shrink much further, so the text is cut to
         // width. With min 24, a size of 24.5 qualifies.
@@ -121,15 +123,24 @@ public class AutoSizeTextView extends AppCompatTextView {
             text += zeroWidthSpace;
         }
 
+        fittedText = text;
         super.setText(text);
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(text, type);
+        if (text == null || text != fittedText) {
+            fullText = getText();
+        }
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
         if(Build.VERSION.SDK_INT >= 11) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        minTextSize = resolveDimension(context, R.dimen.w_24);
-        maxTextSize = resolveDimension(context, R.dimen.w_44);
+        minTextSize = context.getResources().getDimension(R.dimen.w_24);
+        maxTextSize = context.getResources().getDimension(R.dimen.w_44);
         // maxLines has no initializer, so a value set by setLines or setMaxLines inside the super
         // constructor survives. A 0 here means none was set.
         if (maxLines == 0)
@@ -145,12 +156,12 @@ public class AutoSizeTextView extends AppCompatTextView {
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setAntiAlias(true);
         mPaint.setColor(Color.BLACK);
-        mPaint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
+        mPaint.setTypeface(getTypeface());
         mPaint.setSubpixelText(true);
     }
 
     private float computeTextSize(RectF availableSpace) {
-        String text = getText().toString().trim();
+        String text = fullText.toString().trim();
 
         // Single-line mode comes from the text itself, not from maxLines.
         boolean singleLine = TextFitUtils.isSingleLine(text);
