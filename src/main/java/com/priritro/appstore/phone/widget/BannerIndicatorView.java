@@ -120,16 +120,16 @@ public class BannerIndicatorView extends View {
      * cells still maps onto them in onPageSelected.
      */
     public void bindPager(ViewPager getPager, int cellCount){
-        this.cellCount=cellCount;
+        setCellCount(cellCount);
         if (getPager != null) {
-            currentPosition = getPager.getCurrentItem();
+            pageChangeListener.onPageSelected(getPager.getCurrentItem());
             getPager.addOnPageChangeListener(pageChangeListener);
         }
     }
     public void bindPagerAdapter(ViewPager getPager){
         if (getPager != null) {
             // The pager must already have an adapter.
-            cellCount = getPager.getAdapter().getCount();
+            setCellCount(getPager.getAdapter().getCount());
             currentPosition = getPager.getCurrentItem();
             getPager.addOnPageChangeListener(pageChangeListener);
         }
