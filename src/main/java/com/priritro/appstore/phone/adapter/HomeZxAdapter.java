@@ -27,11 +27,13 @@ public class HomeZxAdapter extends BaseQuickAdapter<HomeZxBean.DataBean, BaseVie
                 .load(item.getPicture())
                 .into(image);
         //设置简介
+        helper.setText(R.id.item_main_zx_text, "");
+        helper.setText(R.id.item_main_zx_describe_text, "");
         if (!TextUtils.isEmpty(item.getTitle())) {
             // split takes a regex, so "|" must be escaped. "Name|Intro" gives titles[0]="Name" and
             // titles[1]="Intro", and any further parts are ignored.
             String[] titles = item.getTitle().split("\\|");
-            // With no "|", both text views are left untouched and keep a recycled row's text.
+            // With no "|", both text views stay empty rather than keep a recycled row's text.
             if (titles.length > 1) {
                 helper.setText(R.id.item_main_zx_text, titles[0]);
                 helper.setText(R.id.item_main_zx_describe_text, titles[1]);
