@@ -54,9 +54,7 @@ public class ChannelSubjectAdvertAdapter extends RecyclerView.Adapter<ChannelSub
     @Override
     public ChannelSubjectAdvertAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //布局
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_channel_subject_advert, null);
-        // The item was inflated with a null parent, so layout_* attributes on its root are ignored
-        // and RecyclerView gives it default params.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_channel_subject_advert, viewGroup, false);
         ChannelSubjectAdvertAdapter.ViewHolder viewHolder = new ChannelSubjectAdvertAdapter.ViewHolder(view);
         return viewHolder;
     }
@@ -65,10 +63,11 @@ public class ChannelSubjectAdvertAdapter extends RecyclerView.Adapter<ChannelSub
     public void onBindViewHolder(ChannelSubjectAdvertAdapter.ViewHolder holder, final int i) {
         if (list == null) return;
         if (list.size() > 0) {
-            // An empty picture loads nothing, so a recycled holder keeps the image from the row it
-            // showed before.
+            // An empty picture loads nothing, and the image a recycled holder showed is cleared.
             if (!TextUtils.isEmpty(list.get(i).getPicture())) {
                 loadImage(holder.contentImage, list.get(i).getPicture());
+            } else {
+                Glide.with(mContext).clear(holder.contentImage);
             }
             // The click wrapper is attached only if a listener was set before this row was bound.
             // Setting it later reaches only rows bound afterwards.

@@ -57,7 +57,7 @@ public class TeacherSelectionNewContentAdapter extends RecyclerView.Adapter<Teac
 
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_teacher_selection_new_content, null);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_teacher_selection_new_content, parent, false);
     ViewHolder viewHolder = new ViewHolder(view);
     return viewHolder;
   }
