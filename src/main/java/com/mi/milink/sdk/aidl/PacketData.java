@@ -140,8 +140,7 @@ public class PacketData implements Parcelable {
     public static final Parcelable.Creator<PacketData> CREATOR = new PacketDataCreator();
 
     /**
-     * Field order must match writeToParcel exactly, since a Parcel carries no names; packetType,
-     * retry, push and notify are not read, so they keep their declared defaults.
+     * Field order must match writeToParcel exactly, since a Parcel carries no names.
      */
     public void readFromParcel(Parcel parcel) {
         mData = ParcelHelper.readByteArray(parcel);
@@ -155,6 +154,10 @@ public class PacketData implements Parcelable {
         encrypted = (parcel.readByte()) == 1;
         compressed = (parcel.readByte()) == 1;
         timeout = parcel.readInt();
+        packetType = parcel.readInt();
+        retry = (parcel.readByte()) == 1;
+        push = (parcel.readByte()) == 1;
+        notify = (parcel.readByte()) == 1;
     }
 
     public void setNeedResponse(boolean needResponse) {
@@ -212,6 +215,10 @@ public class PacketData implements Parcelable {
         parcel.writeByte((byte) (encrypted ? 1 : 0));
         parcel.writeByte((byte) (compressed ? 1 : 0));
         parcel.writeInt(timeout);
+        parcel.writeInt(packetType);
+        parcel.writeByte((byte) (retry ? 1 : 0));
+        parcel.writeByte((byte) (push ? 1 : 0));
+        parcel.writeByte((byte) (notify ? 1 : 0));
     }
 
 
