@@ -108,10 +108,11 @@ public class MiCouponListFragment extends Fragment {
         super.onDetach();
         Logger.log("MiCouponListFragment", "onDetach");
         if (getActivity() instanceof PayListActivity) {
-            // A value of -1 means the user cleared the choice, and it is reported as null. pos
-            // indexes coupons directly because the adapter shares that list.
+            // A value of -1 means the user cleared the choice, and it is reported as null, as is
+            // the default 0 of an empty list. pos indexes coupons directly because the adapter
+            // shares that list.
             int pos = adapter.getSelectedPosition();
-            CouponInfo couponInfo = pos == -1 ? null : coupons.get(pos);
+            CouponInfo couponInfo = pos == -1 || coupons.isEmpty() ? null : coupons.get(pos);
             ((PayListActivity) getActivity()).onCouponSelected(couponInfo);
         }
     }
@@ -248,6 +249,8 @@ public class MiCouponListFragment extends Fragment {
                 long quanFullAmount = Long.parseLong(item.getConsumeRule().replace("fullcut:", ""));
                 holder.conditionText.setText(context.getString(R.string.fullcut, String.valueOf(quanFullAmount
                             / 100)));
+            } else {
+                holder.conditionText.setText("");
             }
             holder.titleText.setText(item.getCertName());
             //优惠券有效期时间显示，剩余超过 48 小时显示到期日期
