@@ -79,9 +79,9 @@ public class CouponReceiveDialogFragment extends DialogFragment {
                 layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 layoutParams.height = DisplayUtils.dpToPx(getActivity(), 80.0F);
                 receiveButton.setLayoutParams(layoutParams);
-                // setTextSize(int) is in sp. The 25 sp size set for long text on creation is
-                // replaced by this fixed size.
-                couponValueView.setTextSize(26);//sp
+                // setTextSize(int) is in sp. Text longer than 9 characters keeps the 25 sp size
+                // it got on creation.
+                couponValueView.setTextSize(couponValueView.getText().length() > 9 ? 25 : 26);//sp
             }
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
@@ -94,7 +94,7 @@ public class CouponReceiveDialogFragment extends DialogFragment {
                 layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 layoutParams.height = DisplayUtils.dpToPx(getActivity(), 100.0F);
                 receiveButton.setLayoutParams(layoutParams);
-                couponValueView.setTextSize(33);//sp
+                couponValueView.setTextSize(couponValueView.getText().length() > 9 ? 25 : 33);//sp
             }
         }
     }
