@@ -31,13 +31,13 @@ public class AltProgressHandler extends Handler {
                 VideoPlayer2.getTotalTimeView(owner).setText(VideoPlayer2.getSubtitle(owner));
                 if (VideoPlayer2.getDuration(owner)>0){
                     // Bar units, e.g. max 1000, position 30000 ms and duration 120000 ms give 250.
-                    long position = VideoPlayer2.getSeekBar().getMax() * VideoPlayer2.getPosition(owner) / VideoPlayer2.getDuration(owner);
+                    long position = (long) VideoPlayer2.getSeekBar().getMax() * VideoPlayer2.getPosition(owner) / VideoPlayer2.getDuration(owner);
                     VideoPlayer2.setPos(owner, position);
                     VideoPlayer2.getSeekBar().setSecondaryProgress(VideoPlayer2.getBufferPercent(owner));
                     VideoPlayer2.getSeekBar().setProgress((int) VideoPlayer2.getPos(owner));
                 }
 
-                int playTarget = VideoPlayer2.getSeekBar().getMax() * owner.mediaPlayer.getCurrentPosition() / owner.mediaPlayer.getDuration();
+                int playTarget = (int) ((long) VideoPlayer2.getSeekBar().getMax() * owner.mediaPlayer.getCurrentPosition() / owner.mediaPlayer.getDuration());
                 VideoPlayer2.setSeekPosition(owner, playTarget);
 
                 // Buffer percent runs 0 to 100, so this lines up with the seek position only when

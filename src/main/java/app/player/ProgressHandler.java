@@ -44,7 +44,7 @@ public class ProgressHandler extends Handler {
                     Log.e("TAG video" ,"position :"+VideoPlayer.getPosition(owner)+"   duration :"+VideoPlayer.getDuration(owner)+"  seekbar:"+VideoPlayer.getSeekBar().getMax()+"    time :"+VideoPlayer.getNextSwitchTime(owner));
                     // Seek bar units, e.g. max 1000, position 30000 ms and duration 120000 ms give
                     // 250.
-                    long targetPosition = VideoPlayer.getSeekBar().getMax() * VideoPlayer.getPosition(owner) / VideoPlayer.getDuration(owner);
+                    long targetPosition = (long) VideoPlayer.getSeekBar().getMax() * VideoPlayer.getPosition(owner) / VideoPlayer.getDuration(owner);
                     VideoPlayer.setSeekTarget(owner, targetPosition);
                     // Buffered percent runs 0 to 100, so it lines up with progress only when the
                     // bar's max is 100.
@@ -59,7 +59,7 @@ public class ProgressHandler extends Handler {
 
                 // Same ratio as above, but read live from the player and outside the duration
                 // check.
-                int playTarget = VideoPlayer.getSeekBar().getMax() * owner.mediaPlayer.getCurrentPosition() / owner.mediaPlayer.getDuration();
+                int playTarget = (int) ((long) VideoPlayer.getSeekBar().getMax() * owner.mediaPlayer.getCurrentPosition() / owner.mediaPlayer.getDuration());
                 VideoPlayer.setPlayProgress(owner, playTarget);
 
                 // Check if the playback progress is less than or equal to the buffered percentage

@@ -32,7 +32,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             Log.e("TAG 拖动中","onProgressChangedonProgressChangedonProgressChanged");
             // Bar units back to ms, e.g. progress 250 of max 1000 on a 120000 ms video gives
             // 30000.
-            VideoPlayer.setSavedPosition(owner, progress * owner.mediaPlayer.getDuration() / seekbar.getMax());
+            VideoPlayer.setSavedPosition(owner, (int) ((long) progress * owner.mediaPlayer.getDuration() / seekbar.getMax()));
             // Update the current time view to show the new playback position
             VideoPlayer.getCurrentTimeView(owner).setText(TimeUtils.formatDuration(VideoPlayer.getSavedPosition(owner)));
             // Seek to the new playback position in the MediaPlayer

@@ -24,7 +24,7 @@ public class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener{
 			}
 			// Maps bar units to milliseconds: progress 50 of max 100 on a 240000 ms video gives
 			// 120000. getMax() must not be 0.
-			owner.setCurrentPosition(progress *owner.mediaPlayer.getDuration() / seekBar.getMax()) ;
+			owner.setCurrentPosition((int) ((long) progress *owner.mediaPlayer.getDuration() / seekBar.getMax())) ;
 			owner.getCurrentTimeView().setText(TimeUtils.formatDuration(owner.getCurrentPosition()));
         	owner.mediaPlayer.seekTo(owner.getCurrentPosition());
         }
