@@ -94,7 +94,8 @@ public class TimeUtils {
     }
 
     /**
-     * Milliseconds to mm:ss, e.g. 125000 gives "02:05".
+     * Milliseconds to mm:ss, or hh:mm:ss from one hour on, e.g. 125000 gives "02:05" and 3723000
+     * gives "01:02:03".
      */
     public static String formatDuration(int duration) {
         int seconds = duration / 1000;
@@ -102,7 +103,7 @@ public class TimeUtils {
         int hours = minutes / 60;
         seconds = seconds % 60;
         minutes = minutes % 60;
-        return String.format("%02d:%02d", minutes, seconds);
+        return hours > 0 ? String.format("%02d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
     }
 
     public static String getDateLabelPlus1() {
