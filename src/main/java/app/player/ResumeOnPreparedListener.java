@@ -1,6 +1,7 @@
 package app.player;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 public class ResumeOnPreparedListener implements MediaPlayer.OnPreparedListener {
     private final VideoPlayer owner;
@@ -10,9 +11,11 @@ public class ResumeOnPreparedListener implements MediaPlayer.OnPreparedListener 
     }
 
     /**
-     * Starts, then jumps to the saved position when it is above zero; zero keeps the start.
+     * Hides the loading view, starts, then jumps to the saved position when it is above zero;
+     * zero keeps the start.
      */
     public void onPrepared(MediaPlayer mp) {
+        VideoPlayer.getLoadingView(owner).setVisibility(View.GONE);
         owner.mediaPlayer.start();
         if (VideoPlayer.getSavedPosition(owner) > 0) {
             owner.mediaPlayer.seekTo(VideoPlayer.getSavedPosition(owner));

@@ -162,18 +162,20 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     }
 
     /**
-     * Jumps from savedPosition, not the live position, e.g. saved 30000 ms seeks to 40000 ms.
+     * Jumps from the live position, which savedPosition then holds, e.g. 30000 ms seeks to
+     * 40000 ms.
      */
     public void fastForward() {
         // Move the playing position to the right by a certain amount (e.g. 10 seconds)
+        savedPosition = mediaPlayer.getCurrentPosition();
         mediaPlayer.seekTo(savedPosition + fastForwardStep);
         play();
     }
-// Move 1 second to the right
+// Move 1 second to the left
     public void skipBackward() {
         if (mediaPlayer != null) {
             savedPosition = mediaPlayer.getCurrentPosition();
-            mediaPlayer.seekTo(savedPosition + skipStep);
+            mediaPlayer.seekTo(savedPosition - skipStep);
         }
     }
 // Move 1 second to the right
@@ -191,13 +193,13 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     public void loadVideo(String videoUrl) {
         loadingView.setVisibility(View.VISIBLE);
         try {
-            // reset returns the player to idle so setDataSource is allowed; prepare blocks until
-            // ready. On failure the trace is printed and the loading view hidden.
+            // reset returns the player to idle so setDataSource is allowed; prepareAsync returns at
+            // once and the prepared listener hides the loading view. On failure the trace is
+            // printed and the loading view hidden.
             mediaPlayer.reset();//recover
             mediaPlayer.setDataSource(videoUrl);//Set the video URL for the MediaPlayer.
-            mediaPlayer.prepare();//prepare 缓冲仓库
+            mediaPlayer.prepareAsync();//prepare 缓冲仓库
             mediaPlayer.setOnPreparedListener(new ResumeOnPreparedListener(VideoPlayer.this));//After preparation is complete, the MediaPlayer will automatically start playing.
-            loadingView.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
             loadingView.setVisibility(View.GONE);
@@ -215,9 +217,10 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     public void stop() {
         try {
             // The timer is cancelled only here, with a player present; mediaPlayer is nulled so a
-            // second call does nothing.
+            // second call does nothing. A player that cannot stop (idle, error, released) is still
+            // released.
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try { mediaPlayer.stop(); } catch (IllegalStateException e) { e.printStackTrace(); }
                 mediaPlayer.release();
                 if (progressTimer!=null){
                     progressTimer.cancel();
@@ -262,6 +265,11 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDisplay(surfaceHolder);
+            // stop() cancelled the timer when the surface went away; a new surface starts it again.
+            if (progressTimer == null) {
+                progressTimer = new Timer();
+                progressTimer.schedule(new ProgressTask(this, seekBar), 0, 1000);
+            }
             loadVideo(videoUrl);
             mediaPlayer.setOnBufferingUpdateListener(VideoPlayer.this);
             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(VideoPlayer.this));
@@ -346,11 +354,12 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             }
         }
         // Strictly past the switch time: notify the item at currentIndex, then arm the next start.
-        // E.g. starts 00:00:10 and 00:01:00 fire the first at 10001 ms, then wait for 60000.
-        if (streamingSessionLength > nextSwitchTime) {
+        // E.g. starts 00:00:10 and 00:01:00 fire the first at 10001 ms, then wait for 60000. Past
+        // the last item's start, currentIndex equals the list size and nothing more fires.
+        if (streamingSessionLength > nextSwitchTime && currentIndex < videoList.size()) {
             itemListener.onItemReached(videoList.get(currentIndex));
+            currentIndex++;
             if (videoList.size() > currentIndex) {
-                currentIndex++;
                 nextSwitchTime = TimeUtils.parseDurationMillis(videoList.get(currentIndex).getStartTime());
             }
         }

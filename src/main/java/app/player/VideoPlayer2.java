@@ -78,8 +78,8 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceHolder.setKeepScreenOn(true);
 
-		// Runs every 1000 ms, starting now, on the Timer's own thread. It is created only here, so
-		// once stop() cancels it, it never restarts.
+		// Runs every 1000 ms, starting now, on the Timer's own thread. Once stop() cancels it,
+		// surfaceCreated starts a new one.
 		progressTimer =  new Timer();
 		progressTimer.schedule(new AltProgressTask(VideoPlayer2.this, seekBar), 0, 1000);
 		
@@ -222,7 +222,8 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 		
 		try {
 			if (mediaPlayer != null) {
-				mediaPlayer.stop();
+				// A player that cannot stop (idle, error, released) is still released.
+				try { mediaPlayer.stop(); } catch (IllegalStateException e) { e.printStackTrace(); }
 				mediaPlayer.release();
 				
 				if (progressTimer != null) {
@@ -247,6 +248,11 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDisplay(surfaceHolder);
+			// stop() cancelled the timer when the surface went away; a new surface starts it again.
+			if (progressTimer == null) {
+				progressTimer = new Timer();
+				progressTimer.schedule(new AltProgressTask(VideoPlayer2.this, seekBar), 0, 1000);
+			}
 			loadSource(url);
 
 			// Attached after loadSource returns, so these listeners see only later events.
