@@ -215,6 +215,7 @@ public class EnglishPlayerActivity extends BasePlayerActivity implements View.On
 
         playerUrl = getIntent().getStringExtra("playerURL");
         videoListCourse = getIntent().getStringExtra("play_video_list_course");
+        coursePlayVideoId = getIntent().getStringExtra("course_play_video_id");
         player = new VideoPlayer2(mediaPlayer, mSurfaceView, seekBar,
                 playTimeText, totalTimeText, loadingLayout, pauseImage,
                 this, playerUrl);
@@ -467,9 +468,9 @@ public class EnglishPlayerActivity extends BasePlayerActivity implements View.On
 
     @Override
     public void onPlayEnd() {
-        // showRoutineMenu does not touch reloadPending, so it is set afterwards and survives until
-        // the controller is shown again.
-        showRoutineMenu();
+        // showEndMenu does not touch reloadPending, so it is set afterwards and survives until the
+        // controller is shown again.
+        showEndMenu();
         reloadPending = true;
     }
 

@@ -326,6 +326,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         // getStringExtra returns null when the launching intent has no "playerURL" extra.
         this.playerUrl = getIntent().getStringExtra("playerURL");
         videoListCourse = getIntent().getStringExtra("play_video_list_course");
+        coursePlayVideoId = getIntent().getStringExtra("course_play_video_id");
         this.player = new VideoPlayer2(mediaPlayer, mSurfaceView, seekBar, playTimeText, totalTimeText, loadingLayout, pauseImage, this, playerUrl);
         this.adManager = new PlayerController(PlayerActivity.this);
         this.adManager.setAdListener(new LoaderListener(this));

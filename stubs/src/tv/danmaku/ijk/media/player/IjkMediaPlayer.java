@@ -1,4 +1,4 @@
-// Stand-in for ijkplayer's IjkMediaPlayer: the option constants; loading the native library and options are no-ops.
+// Stand-in for ijkplayer's IjkMediaPlayer: the option constants; loading the native library, options and release are no-ops.
 package tv.danmaku.ijk.media.player;
 
 public class IjkMediaPlayer implements IMediaPlayer {
@@ -12,5 +12,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOption(int category, String name, long value) {
+    }
+
+    public void release() {
     }
 }

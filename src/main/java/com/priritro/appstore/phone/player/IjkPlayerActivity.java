@@ -743,7 +743,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
                     seekBar.setProgress(position * 100 / duration);
                 }
                 int percent = mVideoView.getBufferPercentage();
-                seekBar.setSecondaryProgress(percent * 10);
+                seekBar.setSecondaryProgress(percent);
             }
             this.duration = duration;
             viewQuery.id(R.id.app_video_currentTime).text(generateTime(position));
@@ -974,6 +974,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         // mVideoView is null after this point.
         mVideoView.stopPlayback();
         mVideoView = null;
+        mediaPlayer.release();
         if (null != dialogBuilder) {
             dialogBuilder = null;
         }
@@ -1085,7 +1086,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
 
     @Override
     public void onFailure(int what, String message) {
-
+        showPlayError();
     }
 
     /**

@@ -529,7 +529,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
 
     @Override
     public void onError(int type, String msg) {
-
+        showPlayError();
     }
 
 
