@@ -60,8 +60,10 @@ public class HttpUtils {
                 nvps.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
             }
             httpPost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
-            // The header is set only when params is non-empty.
-            httpPost.setHeader("Cookie", "JSESSIONID =" + cookies);
+            // The header is set only when params is non-empty and holds a Cookie entry.
+            if (cookies != null) {
+                httpPost.setHeader("Cookie", "JSESSIONID=" + cookies);
+            }
         }
 
         HttpResponse response = httpClient.execute(httpPost);
@@ -76,6 +78,8 @@ public class HttpUtils {
                 entity.consumeContent();
             }
         }
+        // A new client is built per call, so its connections are closed here.
+        httpClient.getConnectionManager().shutdown();
         return ret;
     }
 }
