@@ -2,12 +2,15 @@ package com.priritro.appstore.phone.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.priritro.appstore.phone.R;
@@ -16,12 +19,16 @@ import com.priritro.appstore.phone.bean.TbCourseContentBean;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.player.VideoPlayer2;
+import com.priritro.app.player.EnglishPlayerActivity;
 import device.AppTest;
 
 public class PlayersTest extends AppTest {
@@ -164,5 +171,68 @@ public class PlayersTest extends AppTest {
         run("wait 1500");
         shown = device.transcript().substring(mark);
         assertTrue(shown, shown.contains("toast: 请重新点击尝试一下~"));
+    }
+
+    @Test
+    public void aSevenHourVideoSeeksFromTheBarToWhereTheUserStops() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("long.mp4")), new ShadowMediaPlayer.MediaInfo(7 * 3600 * 1000, 100));
+        run("start com.priritro.appstore.phone.player.PlayerActivity playerURL=" + url("long.mp4") + " group_type=x",
+                "wait 500");
+        PlayerActivity player = (PlayerActivity) device.top();
+        while (player.seekBar.getProgress() < 90) {
+            player.seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        advance(100);
+        int position = player.player.mediaPlayer.getCurrentPosition();
+        assertTrue(String.valueOf(position), position >= 90 * 7 * 36000 && position < 90 * 7 * 36000 + 5000);
+    }
+
+    @Test
+    public void aPlayerWhoseSurfaceComesBackShowsItsTimeAgain() {
+        run("start com.priritro.appstore.phone.player.PlayerActivity playerURL=" + url("lesson3.mp4") + " group_type=x",
+                "wait 500");
+        PlayerActivity player = (PlayerActivity) device.top();
+        SurfaceHolder holder = player.mSurfaceView.getHolder();
+        player.player.surfaceDestroyed(holder);
+        player.player.surfaceCreated(holder);
+        player.playTimeText.setText("");
+        advance(2000);
+        assertFalse(player.playTimeText.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void theExitButtonLeavesNoPlayerBehind() {
+        run("start com.priritro.appstore.phone.player.PlayerActivity playerURL=" + url("lesson3.mp4") + " group_type=x",
+                "wait 500");
+        VideoPlayer2 player = ((PlayerActivity) device.top()).player;
+        String shown = run("back", "tap iv_play_controller_exit");
+        assertTrue(shown, shown.contains("finish com.priritro.appstore.phone.player.PlayerActivity"));
+        assertNull(player.mediaPlayer);
+    }
+
+    @Test
+    public void theEnglishPlayerShowsItsEndMenuAndPlaysAgainFromIt() {
+        run("start com.priritro.app.player.EnglishPlayerActivity playerURL=" + url("lesson2.mp4"), "wait 500");
+        EnglishPlayerActivity player = (EnglishPlayerActivity) device.top();
+        advance(3500);
+        assertEquals(View.VISIBLE, player.english_end_linear.getVisibility());
+        run("tap iv_play_controller_start", "wait 500");
+        assertTrue(player.player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aFailedRequestForTheNextVideoShowsThePlayError() {
+        List<TbCourseContentBean.ResultBean> list = new ArrayList<>();
+        list.add(item("VF2", "L2", 0));
+        list.add(item("no/such", "L9", 0));
+        for (Class<?> screen : new Class<?>[]{IjkPlayerActivity.class, PlayerActivity.class}) {
+            int mark = device.transcript().length();
+            startList(screen, list, false);
+            advance(3500);
+            advance(6500);
+            run("wait 1500");
+            String shown = device.transcript().substring(mark);
+            assertTrue(shown, shown.contains("dialog: 播放出错"));
+        }
     }
 }
