@@ -205,6 +205,8 @@ public class PlayersTest extends AppTest {
         run("start com.priritro.appstore.phone.player.PlayerActivity playerURL=" + url("lesson3.mp4") + " group_type=x",
                 "wait 500");
         VideoPlayer2 player = ((PlayerActivity) device.top()).player;
+        // As on a device: a call its state does not allow fails, and stop() after release throws.
+        Shadows.shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         String shown = run("back", "tap iv_play_controller_exit");
         assertTrue(shown, shown.contains("finish com.priritro.appstore.phone.player.PlayerActivity"));
         assertNull(player.mediaPlayer);
