@@ -217,8 +217,8 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     public void stop() {
         try {
             // The timer is cancelled only here, with a player present; mediaPlayer is nulled so a
-            // second call does nothing. A player that cannot stop (idle, error, released) is still
-            // released.
+            // second call does nothing. If stop() throws (a player already released or never
+            // prepared), release is still reached.
             if (mediaPlayer != null) {
                 try { mediaPlayer.stop(); } catch (IllegalStateException e) { e.printStackTrace(); }
                 mediaPlayer.release();

@@ -222,7 +222,8 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 		
 		try {
 			if (mediaPlayer != null) {
-				// A player that cannot stop (idle, error, released) is still released.
+				// If stop() throws (a player already released or never prepared), release is still
+				// reached.
 				try { mediaPlayer.stop(); } catch (IllegalStateException e) { e.printStackTrace(); }
 				mediaPlayer.release();
 				
