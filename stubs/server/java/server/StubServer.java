@@ -200,31 +200,13 @@ public class StubServer {
         }
         route("files/{name}", this::file);
         AuthRoutes.register(this);
-        // issue 4
         LoginRoutes.register(this);
-
-        // issue 5
         VideoRoutes.register(this);
-
-        // issue 6
         PaymentRoutes.register(this);
-
-        // issue 7
         TopicsRoutes.register(this);
-
-        // issue 8
         ExercisesRoutes.register(this);
-
-        // issue 9
         HomeRoutes.register(this);
-
-        // issue 10
         ReadingRoutes.register(this);
-
-        // issue 11
-
-        // issue 12
-
     }
 
     public void route(String pattern, Handler handler) {

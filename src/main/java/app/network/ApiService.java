@@ -348,9 +348,7 @@ public interface ApiService {
                                      @Field("type") String type,
                                      @Field("Cookie") String cookie);
 
-    // issue 4
-
-    // issue 5
+    // Video: the entitlement check and the players
     /** The video of a course for the channel advert page's free videos (answers like user/video/{videoid}). */
     @FormUrlEncoded
     @POST("user/video/course/{videoid}")
@@ -372,7 +370,7 @@ public interface ApiService {
                                      @Field("zhztinfoid") String course,
                                      @Field("Cookie") String cookie);
 
-    // issue 6
+    // Payment
     /** A Lenovo order: the answer names the web page (tradeUrl) where it is paid. */
     @FormUrlEncoded
     @POST("user/order/lenovo/insert/{productid}/{apkType}/{channelType}")
@@ -391,7 +389,7 @@ public interface ApiService {
                                    @Path("ID") String id,
                                    @Field("Cookie") String cookie);
 
-    // issue 7
+    // Course topics, lessons and essays
     @FormUrlEncoded
     @POST("topics/v2/{id}")
     Observable<com.priritro.appstore.phone.bean.TopicsRes> fetchTopics(@Path("id") String id,
@@ -446,7 +444,7 @@ public interface ApiService {
                                                          @Field("channelType") String channelType,
                                                          @Field("Cookie") String cookie);
 
-    // issue 8
+    // Special topics, summer training and exercises
     //专题分组（年级）
     @FormUrlEncoded
     @POST("topics/ztgroup/{id}/{apkType}")
@@ -473,7 +471,7 @@ public interface ApiService {
                                       @Field("pageSize") String pageSize,
                                       @Field("Cookie") String cookie);
 
-    // issue 9
+    // The tbkt home
     /**
      * The tbkt home's configs: the menu (ConfigYdBean) and a tab's categories (HomeTbConfigBean) are
      * config lists (getConfigList's path), the items of a tab's categories come from config/tb_list,
@@ -529,7 +527,7 @@ public interface ApiService {
     Observable<LoginAndRegisterBean> logout(@Header("Cookie") String token,
                                             @Field("Cookie") String cookie);
 
-    // issue 10
+    // The second home and reading
     //阅读配置：名著与导读
     @FormUrlEncoded
     @POST("config/read/{entityId}/{apkType}")
@@ -557,7 +555,5 @@ public interface ApiService {
     Observable<HomeZxBean> getMfktZx(@Path("moduleName") String moduleName,
                             @Path("categoryType") String categoryType,
                             @Field("grade") String grade);
-
-    // issue 11
 
 }
