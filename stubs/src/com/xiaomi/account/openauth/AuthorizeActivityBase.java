@@ -12,9 +12,10 @@ import android.webkit.WebViewClient;
 /**
  * Stand-in for the Xiaomi account sign-in SDK's AuthorizeActivityBase (not served by any
  * registry): an Activity holding a WebView that loads the authorize URL given in the extra "url",
- * calling the hooks a subclass overrides as the page loads ({@link #sw}, {@link #uc}, {@link #qw}),
- * fails to load or answers an HTTP error ({@link #rw}) and is reloaded ({@link #tw}, which first calls {@link #pw}). Only the
- * members the app calls or overrides.
+ * calling the hooks a subclass overrides as the page loads ({@link #onShowProgress},
+ * {@link #onUpdateProgress}, {@link #onHideProgress}), fails to load or answers an HTTP error
+ * ({@link #onShowErrorUI}) and is reloaded ({@link #refreshWebView}, which first calls
+ * {@link #onHideErrorUI}). Only the members the app calls or overrides.
  */
 public abstract class AuthorizeActivityBase extends Activity {
 
@@ -32,36 +33,36 @@ public abstract class AuthorizeActivityBase extends Activity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 failed = false;
-                pw();
-                sw();
+                onHideErrorUI();
+                onShowProgress();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 failed = true;
-                rw();
+                onShowErrorUI();
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 if (request.isForMainFrame()) {
                     failed = true;
-                    rw();
+                    onShowErrorUI();
                 }
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                qw();
+                onHideProgress();
                 if (failed) {
-                    rw();
+                    onShowErrorUI();
                 }
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                uc(newProgress);
+                onUpdateProgress(newProgress);
             }
         });
         String url = getIntent().getStringExtra(KEY_URL);
@@ -84,28 +85,28 @@ public abstract class AuthorizeActivityBase extends Activity {
     }
 
     /** Loading progress, 0 to 100. */
-    public void uc(int progress) {
+    public void onUpdateProgress(int progress) {
     }
 
     /** Loading started. */
-    public void sw() {
+    public void onShowProgress() {
     }
 
     /** Loading ended. */
-    public void qw() {
+    public void onHideProgress() {
     }
 
     /** Loading failed: offer a reload. */
-    public void rw() {
+    public void onShowErrorUI() {
     }
 
     /** The reload offer goes away. */
-    public void pw() {
+    public void onHideErrorUI() {
     }
 
     /** Reloads the page. */
-    public void tw() {
-        pw();
+    public void refreshWebView() {
+        onHideErrorUI();
         webView.reload();
     }
 }

@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
-/** Stand-in for the Xiaomi game SDK's app identity (see MiCommplatform); um/ng are its set-app-id/-key. */
+/** Stand-in for the Xiaomi game SDK's app identity (see MiCommplatform). */
 public class MiAppInfo {
     private String appId;
     private String appKey;
@@ -11,13 +11,5 @@ public class MiAppInfo {
 
     public void setAppKey(String appKey) {
         this.appKey = appKey;
-    }
-
-    public void um(String appId) {
-        setAppId(appId);
-    }
-
-    public void ng(String appKey) {
-        setAppKey(appKey);
     }
 }

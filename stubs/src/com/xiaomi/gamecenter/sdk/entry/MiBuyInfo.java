@@ -1,23 +1,20 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
-/**
- * Stand-in for the Xiaomi game SDK's purchase (see MiCommplatform); vm/xm/on are its
- * set-cp-order-id/-product-code/-count.
- */
+/** Stand-in for the Xiaomi game SDK's purchase (see MiCommplatform). */
 public class MiBuyInfo {
     private String cpOrderId;
     private String productCode;
     private int count;
 
-    public void vm(String cpOrderId) {
+    public void setCpOrderId(String cpOrderId) {
         this.cpOrderId = cpOrderId;
     }
 
-    public void xm(String productCode) {
+    public void setProductCode(String productCode) {
         this.productCode = productCode;
     }
 
-    public void on(int count) {
+    public void setCount(int count) {
         this.count = count;
     }
 }

@@ -615,8 +615,8 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
     /*------------------------------------------小米支付---------------------------------------------*/
     private fun xiaomiInit() {
         val appInfo = MiAppInfo()
-        appInfo.um("YOUR_XIAOMI_APP_ID")
-        appInfo.ng("YOUR_XIAOMI_APP_KEY")
+        appInfo.setAppId("YOUR_XIAOMI_APP_ID")
+        appInfo.setAppKey("YOUR_XIAOMI_APP_KEY")
         MiCommplatform.Init(this, appInfo, MiInitCallback(this))
     }
 
@@ -626,9 +626,9 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
 
     private fun xiaomiPay() {
         val mMiBuyInfo = MiBuyInfo()
-        mMiBuyInfo.vm(orderBean?.getOrderCode())
-        mMiBuyInfo.xm(ios_productid)
-        mMiBuyInfo.on(1)
+        mMiBuyInfo.setCpOrderId(orderBean?.getOrderCode())
+        mMiBuyInfo.setProductCode(ios_productid)
+        mMiBuyInfo.setCount(1)
         MiCommplatform.getInstance().miUniPay(this@GscPaymentPolymerizeActivity, mMiBuyInfo, MiPayCallback(this))
     }
 

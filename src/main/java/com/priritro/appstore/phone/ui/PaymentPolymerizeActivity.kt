@@ -448,8 +448,8 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
      */
     private fun xiaomiInit() {
         val info = MiAppInfo()
-        info.um("YOUR_MI_APP_ID")
-        info.ng("YOUR_MI_APP_KEY")
+        info.setAppId("YOUR_MI_APP_ID")
+        info.setAppKey("YOUR_MI_APP_KEY")
         MiCommplatform.Init(this, info, MiInitListener(this))
     }
 
@@ -462,9 +462,9 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
 
     private fun xiaomiPay() {
         val xiaomiInfo = MiBuyInfo()
-        xiaomiInfo.vm(orderBean?.orderCode)
-        xiaomiInfo.xm(ios_productid)
-        xiaomiInfo.on(1)
+        xiaomiInfo.setCpOrderId(orderBean?.orderCode)
+        xiaomiInfo.setProductCode(ios_productid)
+        xiaomiInfo.setCount(1)
         MiCommplatform.getInstance().miUniPay(this, xiaomiInfo, MiPayCallback2(this))
     }
 

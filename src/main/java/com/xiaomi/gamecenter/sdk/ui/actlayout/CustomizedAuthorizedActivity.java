@@ -51,36 +51,36 @@ public class CustomizedAuthorizedActivity extends AuthorizeActivityBase {
   }
 
   @Override
-  public void uc(int progress) {
+  public void onUpdateProgress(int progress) {
     progressBar.setProgress(progress);
   }
 
   @Override
-  public void sw() {
+  public void onShowProgress() {
     progressBar.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void qw() {
+  public void onHideProgress() {
     // GONE rather than INVISIBLE gives the bar's space back to the web view.
     progressBar.setVisibility(View.GONE);
   }
 
   @Override
-  public void rw() {
+  public void onShowErrorUI() {
     refreshButton.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void pw() {
+  public void onHideErrorUI() {
     refreshButton.setVisibility(View.GONE);
   }
 
   /**
-   * Static entry point that forwards to tw on the given activity.
+   * Static entry point that forwards to refreshWebView on the given activity.
    */
   public static void refresh(CustomizedAuthorizedActivity activity) {
-    activity.tw();
+    activity.refreshWebView();
   }
 
 }
