@@ -20,12 +20,6 @@ class MineFragmentPresenter : BasePresenter<IView<Any>>() {
         load(api.getUserInfo(token, apkType, channelType, apkType, channelType, uniqueStr, deviceName, cookie))
     }
 
-    fun loadUserData(token: String, apkType: String, channelType: String, uniqueStr: String, deviceName: String,
-                     cookie: String) = loadUserInfo(token, apkType, channelType, uniqueStr, deviceName, cookie)
-
-    fun f(token: String, apkType: String, channelType: String, uniqueStr: String, deviceName: String, cookie: String) =
-        loadUserInfo(token, apkType, channelType, uniqueStr, deviceName, cookie)
-
     /** The QR codes configured under key (UserQrBean). */
     fun loadQrCode(key: String?, channelType: String?, gradeId: String?, platform: String, phoneVersion: String) {
         load(api.getQrCode(key, channelType, gradeId, platform, phoneVersion))

@@ -78,7 +78,7 @@ class MarkReadingDetailsActivity : BaseActivity() {
             }
         }
 
-        reading_iv_back_btn.setOnClickListener(BackClickListener2(this))
+        reading_iv_back_btn.setOnClickListener(BackClickListener(this))
     }
 
     private fun initPmzRecycle() {

@@ -69,7 +69,7 @@ class MineFragment_v2:
             return
         }
         // Same six-value request as in onResume.
-        presenter?.f(jSessionId!!,apkType!!,channelType!!,uniqueStr!!,deviceName!!,cookie!!)
+        presenter?.loadUserInfo(jSessionId!!,apkType!!,channelType!!,uniqueStr!!,deviceName!!,cookie!!)
     }
 
     override fun initView() {
@@ -173,7 +173,7 @@ class MineFragment_v2:
         if(cookie==null){
             return
         }
-        presenter?.f(jSessionId!!,apkType!!,channelType!!,uniqueStr!!,deviceName!!,cookie!!)
+        presenter?.loadUserInfo(jSessionId!!,apkType!!,channelType!!,uniqueStr!!,deviceName!!,cookie!!)
     }
 
     // Picks the background variant for the category marker, e.g. "_G1" -> mfzw_mine_bg_1.png

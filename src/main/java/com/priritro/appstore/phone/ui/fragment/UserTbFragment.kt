@@ -345,7 +345,7 @@ class UserTbFragment : BaseMvpFragment<IView<Any>, MineFragmentPresenter>(), IVi
         val nonNullPhoneStr = phoneStr?: return
         val nonNullDeviceName = deviceName?: return
         val nonNullCookie = cookie?: return
-        presenter?.loadUserData(
+        presenter?.loadUserInfo(
             nonNullJsessionId,
             nonNullApkType,
             nonNullChannelType,
