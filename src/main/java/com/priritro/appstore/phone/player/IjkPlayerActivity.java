@@ -1152,7 +1152,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         // the config layout and pauses; otherwise playback resumes from the current position. The
         // event is not consumed here.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
-                || keyCode == 23 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                || keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mVideoView.isPlaying()) {
                 showConfigAndPause();
             } else {
