@@ -368,10 +368,10 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         if(keyCode == KeyEvent.KEYCODE_DPAD_UP && this.controlsVisible){
             // Volume keys act only while the controller panel shows. Flag 1 is
             // AudioManager.FLAG_SHOW_UI, which shows the system volume bar.
-            this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE,1);
+            this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE,AudioManager.FLAG_SHOW_UI);
         }
         if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN && this.controlsVisible){
-            this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER,1);
+            this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER,AudioManager.FLAG_SHOW_UI);
         }
         // Only the key-down action of Center or Enter counts.
         if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) || ((keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))) {
