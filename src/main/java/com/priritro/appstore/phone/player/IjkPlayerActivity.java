@@ -1078,7 +1078,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
     public void onResponse(int msg, String content) {
         switch (msg) {
             // Only message code 2 is handled. Others are ignored.
-            case 2:
+            case VideoModel.TYPE_VIDEO:
                 parseVideoInfo(content);
                 break;
         }

@@ -537,7 +537,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
     public void onResponse(int type, String msg) {
         // Only response type 2 carries play info. Other types are ignored, and onError does
         // nothing.
-        if (type == 2) {
+        if (type == VideoModel.TYPE_VIDEO) {
             handlePlayInfo(msg);
         }
     }
