@@ -733,8 +733,8 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
             return 0;
         }
         if (null != mVideoView) {
-            int position = (int) mVideoView.getCurrentPosition();
-            int duration = (int) mVideoView.getDuration();
+            int position = mVideoView.getCurrentPosition();
+            int duration = mVideoView.getDuration();
             if (seekBar != null) {
                 if (duration > 0) {
                     // A duration of 0 or less (not yet known) leaves the primary progress
@@ -817,8 +817,8 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
      * 滑动改变播放进度
      */
     private void onProgressSlide(float percent) {
-        int position = (int) mVideoView.getCurrentPosition();
-        int duration = (int) mVideoView.getDuration();
+        int position = mVideoView.getCurrentPosition();
+        int duration = mVideoView.getDuration();
         // A full-width drag moves at most 300000 ms (5 minutes), and never more than the time left
         // to the end. The same cap applies to backward drags, so near the end the backward range
         // shrinks too. Example: position 60000, duration 600000, percent 0.25 gives delta 75000,
@@ -1051,7 +1051,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        duration = (int) mVideoView.getDuration();
+        duration = mVideoView.getDuration();
         // A new detector and touch listener replace the old ones on every prepare, including after
         // each playUrl.
         GestureDetector mGestureDetector = new GestureDetector(this, new PlayerGestureListener());//自定义手势监听
