@@ -491,8 +491,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
 
         public int dip2pixel(Context context, float n) {
             // The result is truncated toward zero when cast to int.
-            int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, context.getResources().getDisplayMetrics());
-            return value;
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, context.getResources().getDisplayMetrics());
         }
 
         public ViewQuery text(CharSequence text) {
@@ -561,8 +560,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
 
         public float pixel2dip(Context context, float n) {
             // Example: 300 px at 480 dpi gives 300 / 3 = 100 dp.
-            float value = n / (context.getResources().getDisplayMetrics().densityDpi / 160f);
-            return value;
+            return n / (context.getResources().getDisplayMetrics().densityDpi / 160f);
         }
 
         public ViewQuery requestFocus() {
