@@ -1340,7 +1340,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         activity.playNextOrPurchase();
     }
 
-    public static void updateFullScreenButton2(IjkPlayerActivity activity) {
+    public static void refreshFullScreenButton(IjkPlayerActivity activity) {
         activity.updateFullScreenButton();
     }
 

@@ -23,7 +23,7 @@ public class ControllerClickListener implements View.OnClickListener {
         } else if (id == R.id.app_video_fullscreen) {
             activity.setRequestedOrientation(IjkPlayerActivity.screenOrientation(activity) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            IjkPlayerActivity.updateFullScreenButton2(activity);
+            IjkPlayerActivity.refreshFullScreenButton(activity);
         } else if (id == R.id.iv_play_controller_start) {
             IjkPlayerActivity.resumePlayback(activity);
         } else if (id == R.id.iv_play_controller_exit) {
