@@ -987,17 +987,17 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        System.out.println("onInfo : i=" + i + ",i1=" + i1);
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        System.out.println("onInfo : i=" + what + ",i1=" + extra);
         return false;
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // For the "_tbdc" groups an error of -10000 skips to the next item. Other groups reload
         // the same mVideoPath and register the listeners again. Every other error shows the retry
         // dialog. A player opened without group_type counts as another group.
-        if (i == -10000) {
+        if (what == -10000) {
             if (group_type != null && group_type.contains("_tbdc")) {
                 currentIndex++;
                 // After the last item, currentIndex is left equal to list.size() and no countdown
