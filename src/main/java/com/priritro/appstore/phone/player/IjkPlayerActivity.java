@@ -200,8 +200,8 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
             // scroll event, so each call carries the whole drag so far. Example: a 540 px upward
             // drag on a 1080 px tall root view gives 0.5. mRoot is only set in onPrepared, and
             // this listener is only attached there, so it is non-null here.
-            float distanceTimeFactor = (mOldY - y) / getRootView(IjkPlayerActivity.this).getHeight();
-            float distanceTeimFactor1 = (mOldX - x) / getRootView(IjkPlayerActivity.this).getWidth();
+            float verticalFactor = (mOldY - y) / getRootView(IjkPlayerActivity.this).getHeight();
+            float horizontalFactor = (mOldX - x) / getRootView(IjkPlayerActivity.this).getWidth();
             // The mode is fixed on the first scroll event after onDown and kept until the next
             // onDown. A mostly horizontal start (|dx| >= |dy|, so ties count as horizontal) seeks.
             // A vertical start changes volume on the right half of the screen and brightness on
@@ -216,13 +216,13 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
                 if (!isLive(IjkPlayerActivity.this)) {
                     // Negated so that dragging right gives a positive value (forward). Live
                     // streams ignore horizontal drags.
-                    slideProgress(IjkPlayerActivity.this, -distanceTeimFactor1);
+                    slideProgress(IjkPlayerActivity.this, -horizontalFactor);
                 }
             } else {
                 if (volumeControl) {
-                    slideVolume(IjkPlayerActivity.this, distanceTimeFactor);
+                    slideVolume(IjkPlayerActivity.this, verticalFactor);
                 } else {
-                    slideBrightness(IjkPlayerActivity.this, distanceTimeFactor);
+                    slideBrightness(IjkPlayerActivity.this, verticalFactor);
                 }
             }
             return super.onScroll(e1, e2, distanceX, distanceY);
