@@ -24,11 +24,11 @@ public class AltProgressHandler extends Handler {
                 VideoPlayer2.setPosition(owner, owner.mediaPlayer.getCurrentPosition());
                 VideoPlayer2.setDuration(owner, owner.mediaPlayer.getDuration());
 
-                VideoPlayer2.setTitle(owner, TimeUtils.formatDuration(VideoPlayer2.getPosition(owner)));
-                VideoPlayer2.setSubtitle(owner, TimeUtils.formatDuration(VideoPlayer2.getDuration(owner)));
+                VideoPlayer2.setPositionText(owner, TimeUtils.formatDuration(VideoPlayer2.getPosition(owner)));
+                VideoPlayer2.setDurationText(owner, TimeUtils.formatDuration(VideoPlayer2.getDuration(owner)));
 
-                VideoPlayer2.getCurrentTimeView(owner).setText(VideoPlayer2.getTitle(owner));
-                VideoPlayer2.getTotalTimeView(owner).setText(VideoPlayer2.getSubtitle(owner));
+                VideoPlayer2.getCurrentTimeView(owner).setText(VideoPlayer2.getPositionText(owner));
+                VideoPlayer2.getTotalTimeView(owner).setText(VideoPlayer2.getDurationText(owner));
                 if (VideoPlayer2.getDuration(owner)>0){
                     // Bar units, e.g. max 1000, position 30000 ms and duration 120000 ms give 250.
                     long position = (long) VideoPlayer2.getSeekBar().getMax() * VideoPlayer2.getPosition(owner) / VideoPlayer2.getDuration(owner);

@@ -24,8 +24,8 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 
 	public MediaPlayer mediaPlayer;
 	private LinearLayout loadingLayout;
-	private String title ;
-	private String subtitle ;
+	private String positionText ;
+	private String durationText ;
 	private int currentPosition = 0;
 	private int duration;
 	private int seekPosition ;
@@ -108,12 +108,12 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 		return duration;
 	}
 	
-	public String getTitle(){
-		return title;
+	public String getPositionText(){
+		return positionText;
 	}
 	
-	public String getSubtitle(){
-		return subtitle ;
+	public String getDurationText(){
+		return durationText ;
 	}
 	
 	public TextView getCurrentTimeView(){
@@ -300,12 +300,12 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 		return duration = d;
 	}
 	
-	public String setTitle(String t){
-		return title = t;
+	public String setPositionText(String t){
+		return positionText = t;
 	}
 	
-	public String setSubtitle(String s){
-		return subtitle = s;
+	public String setDurationText(String s){
+		return durationText = s;
 	}
 	
 	
@@ -324,10 +324,10 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 	public static int setPosition(VideoPlayer2 p, int v){ return p.position = v; }
 	public static int getDuration(VideoPlayer2 p){ return p.duration; }
 	public static int setDuration(VideoPlayer2 p, int v){ return p.duration = v; }
-	public static String getTitle(VideoPlayer2 p){ return p.title; }
-	public static String setTitle(VideoPlayer2 p, String v){ return p.title = v; }
-	public static String getSubtitle(VideoPlayer2 p){ return p.subtitle; }
-	public static String setSubtitle(VideoPlayer2 p, String v){ return p.subtitle = v; }
+	public static String getPositionText(VideoPlayer2 p){ return p.positionText; }
+	public static String setPositionText(VideoPlayer2 p, String v){ return p.positionText = v; }
+	public static String getDurationText(VideoPlayer2 p){ return p.durationText; }
+	public static String setDurationText(VideoPlayer2 p, String v){ return p.durationText = v; }
 	public static TextView getCurrentTimeView(VideoPlayer2 p){ return p.currentTimeView; }
 	public static TextView getTotalTimeView(VideoPlayer2 p){ return p.totalTimeView; }
 	public static long getPos(VideoPlayer2 p){ return p.pos; }
