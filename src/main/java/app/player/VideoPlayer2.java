@@ -265,7 +265,7 @@ MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
 			exception.printStackTrace();
 	}
 
-	seekBar.setOnSeekBarChangeListener(new ProgressSeekListener2(VideoPlayer2.this));
+	seekBar.setOnSeekBarChangeListener(new AltProgressSeekListener(VideoPlayer2.this));
 
 	}
 

@@ -3,9 +3,9 @@ package app.player;
 import android.view.View;
 import android.widget.SeekBar;
 
-public class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener{
+public class AltProgressSeekListener implements SeekBar.OnSeekBarChangeListener{
 	private VideoPlayer2 owner ;
-	public ProgressSeekListener2(VideoPlayer2 Owner)
+	public AltProgressSeekListener(VideoPlayer2 Owner)
 	{
 		owner = Owner ;
 	}
