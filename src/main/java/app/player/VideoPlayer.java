@@ -114,7 +114,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
 
     }
 
@@ -123,11 +123,11 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
      * stopped.
      */
     @Override
-    public void onPrepared(MediaPlayer arg0) {
-        videoWidth = arg0.getVideoWidth();
-        videoHeight = arg0.getVideoHeight();
+    public void onPrepared(MediaPlayer mp) {
+        videoWidth = mp.getVideoWidth();
+        videoHeight = mp.getVideoHeight();
         if (videoHeight != 0 && videoWidth != 0) {
-            arg0.start();
+            mp.start();
         }
     }
 
@@ -251,14 +251,14 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int weight, int height) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // 当Surface尺寸等参数改变时触发
         // nothing to do
     }
 
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         try {
             // A new player replaces the one given to the constructor; the display is set before
             // loadVideo prepares it.
@@ -282,7 +282,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // 当Surface被销毁时触发
         stop();
     }
