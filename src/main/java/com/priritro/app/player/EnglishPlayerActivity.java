@@ -165,11 +165,11 @@ public class EnglishPlayerActivity extends BasePlayerActivity implements View.On
         pauseImage = (ImageView) findViewById(R.id.player_pause_id);
         loadingLayout = (LinearLayout) findViewById(R.id.loading_lv_id);
 
-        float screenHeight = getResources().getDimension(R.dimen.w_16);
+        float timeTextSize = getResources().getDimension(R.dimen.w_16);
         // 160 / densityDpi equals 1 / density, so the pixel dimension becomes a size in sp for
         // setTextSize. For example, 32 px at 320 dpi gives 16.
-        playTimeText.setTextSize(160f * screenHeight / densityDpi);
-        totalTimeText.setTextSize(160f * screenHeight / densityDpi);
+        playTimeText.setTextSize(160f * timeTextSize / densityDpi);
+        totalTimeText.setTextSize(160f * timeTextSize / densityDpi);
 
         startButton.setOnClickListener(this);
         exitButton.setOnClickListener(this);
