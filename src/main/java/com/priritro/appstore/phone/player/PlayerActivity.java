@@ -90,7 +90,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
 
     public AudioManager audioManager;
 
-    public AlertDialog.Builder lvdBuilder;
+    public AlertDialog.Builder lineDialogBuilder;
 
     public float densityDpi;
     public RelativeLayout iv_play_controlle_layout;
@@ -163,16 +163,16 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
         // The "JMGO" channel gets a yes/no confirmation. Every other channel gets a single-item
         // list with the Holo light dialog theme. The title below applies to both.
         if ("JMGO".equals(channelType)) {
-            lvdBuilder = new AlertDialog.Builder(this);
-            lvdBuilder.setMessage("是否需要切换到线路一播放器？");
-            lvdBuilder.setNeutralButton("是", new ConfirmListener(this))
+            lineDialogBuilder = new AlertDialog.Builder(this);
+            lineDialogBuilder.setMessage("是否需要切换到线路一播放器？");
+            lineDialogBuilder.setNeutralButton("是", new ConfirmListener(this))
                     .setNegativeButton("否", new DeclineListener(this));
         } else {
-            lvdBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog);
+            lineDialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog);
             String[] items = {"线路一"};
-            lvdBuilder.setItems(items, new LineSelectListener(this, items));
+            lineDialogBuilder.setItems(items, new LineSelectListener(this, items));
         }
-        lvdBuilder.setTitle("选择线路(当前为线路二)");
+        lineDialogBuilder.setTitle("选择线路(当前为线路二)");
 
         playerUrl = getIntent().getStringExtra("playerURL");//播放网络视频时的播放地址URL
         courseList = getIntent().getStringExtra("play_video_list_course");
@@ -237,7 +237,7 @@ public class PlayerActivity extends BasePlayerActivity implements View.OnClickLi
             }
             showControllerPanel();
         } else if (view.getId() == R.id.tv_play_activiti_play) {
-            lvdBuilder.show();
+            lineDialogBuilder.show();
         } else if (view.getId() == R.id.tv_play_activiti_visiby_config) {
             showControllerPanel();
             Toast.makeText(this, "按\"确认键 \\OK键\"继续播放", Toast.LENGTH_LONG).show();
