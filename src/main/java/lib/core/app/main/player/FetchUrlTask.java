@@ -21,8 +21,8 @@ public class FetchUrlTask implements Runnable, VideoModel.ModelCallback {
     @Override
     public void run() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            String[] s = screen.sessionInfo();
-            new VideoModel(this).requestVideoAuth(s[0], s[1], s[2], s[3], null, null, null, null, s[4]);
+            String[] session = screen.sessionInfo();
+            new VideoModel(this).requestVideoAuth(session[0], session[1], session[2], session[3], null, null, null, null, session[4]);
         });
     }
 
