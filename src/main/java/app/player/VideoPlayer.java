@@ -313,8 +313,8 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     }
 
 
-    public static void updateCurrentItem(VideoPlayer videoPlayer, long streamingSessionLength) {
-        videoPlayer.updateCurrentItem(streamingSessionLength);
+    public static void updateCurrentItem(VideoPlayer videoPlayer, long playPosition) {
+        videoPlayer.updateCurrentItem(playPosition);
     }
 
     public static String setDurationText(VideoPlayer videoPlayer, String obj) {
@@ -338,14 +338,14 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
      * 更新当前item
      *
      */
-    private void updateCurrentItem(long streamingSessionLength) {
+    private void updateCurrentItem(long playPosition) {
         // After a drag, picks the first item whose start is later than the position, which assumes
         // start times ascend. videoList must be set. If no item is later, the flag stays set.
         if (needsIndexScan) {
             for (int i = 0; i < videoList.size(); i++) {
                 long toTime = TimeUtils.parseDurationMillis(videoList.get(i).getStartTime());
-                Log.e("TAG 拖动中  for " ,"for  time :"+toTime +" position :"+streamingSessionLength);
-                if (streamingSessionLength < toTime) {
+                Log.e("TAG 拖动中  for " ,"for  time :"+toTime +" position :"+playPosition);
+                if (playPosition < toTime) {
                     nextSwitchTime = toTime;
                     currentIndex = i;
                     needsIndexScan = false;//恢复status 值时 可以正常扫描
@@ -356,7 +356,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         // Strictly past the switch time: notify the item at currentIndex, then arm the next start.
         // E.g. starts 00:00:10 and 00:01:00 fire the first at 10001 ms, then wait for 60000. Past
         // the last item's start, currentIndex equals the list size and nothing more fires.
-        if (streamingSessionLength > nextSwitchTime && currentIndex < videoList.size()) {
+        if (playPosition > nextSwitchTime && currentIndex < videoList.size()) {
             itemListener.onItemReached(videoList.get(currentIndex));
             currentIndex++;
             if (videoList.size() > currentIndex) {
