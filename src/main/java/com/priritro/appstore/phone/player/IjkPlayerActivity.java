@@ -200,8 +200,8 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
             // scroll event, so each call carries the whole drag so far. Example: a 540 px upward
             // drag on a 1080 px tall root view gives 0.5. mRoot is only set in onPrepared, and
             // this listener is only attached there, so it is non-null here.
-            float distanceTimeFactor = (mOldY - y) / getRootView(IjkPlayerActivity.this).getHeight();
-            float distanceTeimFactor1 = (mOldX - x) / getRootView(IjkPlayerActivity.this).getWidth();
+            float verticalFactor = (mOldY - y) / getRootView(IjkPlayerActivity.this).getHeight();
+            float horizontalFactor = (mOldX - x) / getRootView(IjkPlayerActivity.this).getWidth();
             // The mode is fixed on the first scroll event after onDown and kept until the next
             // onDown. A mostly horizontal start (|dx| >= |dy|, so ties count as horizontal) seeks.
             // A vertical start changes volume on the right half of the screen and brightness on
@@ -216,13 +216,13 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
                 if (!isLive(IjkPlayerActivity.this)) {
                     // Negated so that dragging right gives a positive value (forward). Live
                     // streams ignore horizontal drags.
-                    slideProgress(IjkPlayerActivity.this, -distanceTeimFactor1);
+                    slideProgress(IjkPlayerActivity.this, -horizontalFactor);
                 }
             } else {
                 if (volumeControl) {
-                    slideVolume(IjkPlayerActivity.this, distanceTimeFactor);
+                    slideVolume(IjkPlayerActivity.this, verticalFactor);
                 } else {
-                    slideBrightness(IjkPlayerActivity.this, distanceTimeFactor);
+                    slideBrightness(IjkPlayerActivity.this, verticalFactor);
                 }
             }
             return super.onScroll(e1, e2, distanceX, distanceY);
@@ -491,8 +491,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
 
         public int dip2pixel(Context context, float n) {
             // The result is truncated toward zero when cast to int.
-            int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, context.getResources().getDisplayMetrics());
-            return value;
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, context.getResources().getDisplayMetrics());
         }
 
         public ViewQuery text(CharSequence text) {
@@ -561,8 +560,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
 
         public float pixel2dip(Context context, float n) {
             // Example: 300 px at 480 dpi gives 300 / 3 = 100 dp.
-            float value = n / (context.getResources().getDisplayMetrics().densityDpi / 160f);
-            return value;
+            return n / (context.getResources().getDisplayMetrics().densityDpi / 160f);
         }
 
         public ViewQuery requestFocus() {
@@ -733,8 +731,8 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
             return 0;
         }
         if (null != mVideoView) {
-            int position = (int) mVideoView.getCurrentPosition();
-            int duration = (int) mVideoView.getDuration();
+            int position = mVideoView.getCurrentPosition();
+            int duration = mVideoView.getDuration();
             if (seekBar != null) {
                 if (duration > 0) {
                     // A duration of 0 or less (not yet known) leaves the primary progress
@@ -817,8 +815,8 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
      * 滑动改变播放进度
      */
     private void onProgressSlide(float percent) {
-        int position = (int) mVideoView.getCurrentPosition();
-        int duration = (int) mVideoView.getDuration();
+        int position = mVideoView.getCurrentPosition();
+        int duration = mVideoView.getDuration();
         // A full-width drag moves at most 300000 ms (5 minutes), and never more than the time left
         // to the end. The same cap applies to backward drags, so near the end the backward range
         // shrinks too. Example: position 60000, duration 600000, percent 0.25 gives delta 75000,
@@ -989,17 +987,17 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        System.out.println("onInfo : i=" + i + ",i1=" + i1);
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        System.out.println("onInfo : i=" + what + ",i1=" + extra);
         return false;
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // For the "_tbdc" groups an error of -10000 skips to the next item. Other groups reload
         // the same mVideoPath and register the listeners again. Every other error shows the retry
         // dialog. A player opened without group_type counts as another group.
-        if (i == -10000) {
+        if (what == -10000) {
             if (group_type != null && group_type.contains("_tbdc")) {
                 currentIndex++;
                 // After the last item, currentIndex is left equal to list.size() and no countdown
@@ -1051,7 +1049,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        duration = (int) mVideoView.getDuration();
+        duration = mVideoView.getDuration();
         // A new detector and touch listener replace the old ones on every prepare, including after
         // each playUrl.
         GestureDetector mGestureDetector = new GestureDetector(this, new PlayerGestureListener());//自定义手势监听
@@ -1078,7 +1076,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
     public void onResponse(int msg, String content) {
         switch (msg) {
             // Only message code 2 is handled. Others are ignored.
-            case 2:
+            case VideoModel.TYPE_VIDEO:
                 parseVideoInfo(content);
                 break;
         }
@@ -1152,7 +1150,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         // the config layout and pauses; otherwise playback resumes from the current position. The
         // event is not consumed here.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
-                || keyCode == 23 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                || keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mVideoView.isPlaying()) {
                 showConfigAndPause();
             } else {
@@ -1342,7 +1340,7 @@ public class IjkPlayerActivity extends BasePlayerActivity implements IMediaPlaye
         activity.playNextOrPurchase();
     }
 
-    public static void updateFullScreenButton2(IjkPlayerActivity activity) {
+    public static void refreshFullScreenButton(IjkPlayerActivity activity) {
         activity.updateFullScreenButton();
     }
 
