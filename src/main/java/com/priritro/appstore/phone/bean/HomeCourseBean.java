@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Unlike most list beans in this package, this class does not extend a_2. It is a paging envelope
+ * Unlike most list beans in this package, this class does not extend BaseResponse. It is a paging envelope
  * whose result list holds ResultBean entries.
  */
 public class HomeCourseBean implements Serializable {
