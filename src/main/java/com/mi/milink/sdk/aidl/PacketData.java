@@ -204,7 +204,7 @@ public class PacketData implements Parcelable {
      * same position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         ParcelHelper.writeByteArray(parcel, mData);
         parcel.writeInt(sequence);
         parcel.writeString(mCommand);
