@@ -210,13 +210,13 @@ public class Session {
         transcript.append(line).append('\n');
     }
 
-    /** Runs each step in turn. */
     /** Starts the intent as the system would (for extras a step cannot write). */
     public void start(Intent intent) {
         launch(intent, -1);
         settle();
     }
 
+    /** Runs each step in turn. */
     public Session run(String... steps) {
         for (String step : steps) {
             step(step);
@@ -655,7 +655,6 @@ public class Session {
         return null;
     }
 
-    /** The view itself when it takes clicks, else its nearest ancestor that does (a list row). */
     /** Clicks the view; a row of a list without its own click listener is the list's item click. */
     private static void click(View view) {
         for (View v = view; v != null && v.getParent() instanceof View && !v.hasOnClickListeners(); v = (View) v.getParent()) {
@@ -669,6 +668,7 @@ public class Session {
         clickable(view).performClick();
     }
 
+    /** The view itself when it takes clicks, else its nearest ancestor that does (a list row). */
     private static View clickable(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
