@@ -34,14 +34,14 @@ public class RetrofitManager {
             builder.retryOnConnectionFailure(true);
             OkHttpClient client = builder.build();
 
-            Retrofit.Builder builder1 = new Retrofit.Builder();
-            builder1.client(client);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(client);
 
             // Read once at build time. Retrofit requires the base URL to end with '/'.
-            builder1.baseUrl(Constants.keys.getBaseUrl());
-            builder1.addConverterFactory(GsonConverterFactory.create());
-            builder1.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-            Retrofit retrofit = builder1.build();
+            retrofitBuilder.baseUrl(Constants.keys.getBaseUrl());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Retrofit retrofit = retrofitBuilder.build();
 
             api = retrofit.create(ApiService.class);
         }
@@ -57,12 +57,12 @@ public class RetrofitManager {
                     .readTimeout(10L, TimeUnit.SECONDS)
                     .build();
 
-            Retrofit.Builder builder1 = new Retrofit.Builder();
-            builder1.client(client);
-            builder1.baseUrl(Constants.keys.getBaseUrl());
-            builder1.addConverterFactory(ResponseConverterFactory.create());
-            builder1.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-            Retrofit retrofit = builder1.build();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(client);
+            retrofitBuilder.baseUrl(Constants.keys.getBaseUrl());
+            retrofitBuilder.addConverterFactory(ResponseConverterFactory.create());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Retrofit retrofit = retrofitBuilder.build();
 
             interceptedApi = retrofit.create(ApiService.class);
         }
