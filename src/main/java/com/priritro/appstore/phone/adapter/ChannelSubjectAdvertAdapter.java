@@ -55,8 +55,7 @@ public class ChannelSubjectAdvertAdapter extends RecyclerView.Adapter<ChannelSub
     public ChannelSubjectAdvertAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //布局
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_channel_subject_advert, viewGroup, false);
-        ChannelSubjectAdvertAdapter.ViewHolder viewHolder = new ChannelSubjectAdvertAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ChannelSubjectAdvertAdapter.ViewHolder(view);
     }
 
     @Override

@@ -87,8 +87,7 @@ public class GscPaymentPolymerizeAdapter extends RecyclerView.Adapter<GscPayment
     public GscPaymentPolymerizeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //布局
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gsc_payment_polymerize_item, viewGroup, false);
-        GscPaymentPolymerizeAdapter.ViewHolder viewHolder = new GscPaymentPolymerizeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new GscPaymentPolymerizeAdapter.ViewHolder(view);
     }
 
     @Override

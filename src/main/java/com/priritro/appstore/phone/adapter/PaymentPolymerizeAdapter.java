@@ -67,8 +67,7 @@ public class PaymentPolymerizeAdapter extends RecyclerView.Adapter<PaymentPolyme
     public PaymentPolymerizeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //布局
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.payment_polymerize_item, viewGroup, false);
-        PaymentPolymerizeAdapter.ViewHolder viewHolder = new PaymentPolymerizeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PaymentPolymerizeAdapter.ViewHolder(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class SummerTrainCourseAdapter extends RecyclerView.Adapter<SummerTrainCo
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_summer_train_course, null);
         // The view was inflated with a null parent, so layout_* attributes on its root are ignored
         // and RecyclerView gives it default params.
-        SummerTrainCourseAdapter.ViewHolder viewHolder = new SummerTrainCourseAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SummerTrainCourseAdapter.ViewHolder(view);
     }
 
     @Override

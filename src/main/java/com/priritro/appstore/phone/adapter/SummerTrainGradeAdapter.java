@@ -63,8 +63,7 @@ public class SummerTrainGradeAdapter extends RecyclerView.Adapter<SummerTrainGra
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_summer_train_grade, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class TbCourseBookTfzxItemRecycleAdapter extends RecyclerView.Adapter<TbC
         // Inflated with the parent but not attached, so the item's layout params are resolved
         // against the RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tb_left_tfzx_book, parent,false);
-        ViewHolder vH = new ViewHolder(view);
-        return vH;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class TbEssayAdapter extends RecyclerView.Adapter<TbEssayAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tb_composition_adapter, parent, false);
-        ViewHolder vH = new ViewHolder(view);
-        return vH;
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -58,8 +58,7 @@ public class TeacherSelectionNewContentAdapter extends RecyclerView.Adapter<Teac
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_teacher_selection_new_content, parent, false);
-    ViewHolder viewHolder = new ViewHolder(view);
-    return viewHolder;
+    return new ViewHolder(view);
   }
 
   @Override
