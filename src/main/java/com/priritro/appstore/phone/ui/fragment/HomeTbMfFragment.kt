@@ -537,9 +537,9 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
     }
 
     /** A subject tab: shows that subject's grid. */
-    class TabSelected(private val f: HomeTbMfFragment) : TabLayout.OnTabSelectedListener {
+    class TabSelected(private val fragment: HomeTbMfFragment) : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            f.seleteTabLyaout(tab?.text.toString())
+            fragment.seleteTabLyaout(tab?.text.toString())
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -547,51 +547,51 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
     }
 
     /** A dot: turns the shown grid to its page (1-based). */
-    class IndicatorClick(private val f: HomeTbMfFragment, private val page: Int) : View.OnClickListener {
+    class IndicatorClick(private val fragment: HomeTbMfFragment, private val page: Int) : View.OnClickListener {
         override fun onClick(v: View?) {
-            (if (f.titleType == 1) f.tjPagerLayoutManager else f.tbPagerLayoutManager)?.setCurrentPage(page - 1)
+            (if (fragment.titleType == 1) fragment.tjPagerLayoutManager else fragment.tbPagerLayoutManager)?.setCurrentPage(page - 1)
         }
     }
 
     /** The subject grid settled on a page: its dot is selected. */
-    class TbPageChange(private val f: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
+    class TbPageChange(private val fragment: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
         override fun onPageSizeChanged(pageSize: Int) {}
         override fun onPageSelect(pageIndex: Int) {
-            f.currentPageIndex = pageIndex + 1
-            f.selectIndicatorLinear(pageIndex + 1)
+            fragment.currentPageIndex = pageIndex + 1
+            fragment.selectIndicatorLinear(pageIndex + 1)
         }
     }
 
     /** The recommended grid settled on a page: its dot is selected. */
-    class TjPageChange(private val f: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
+    class TjPageChange(private val fragment: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
         override fun onPageSizeChanged(pageSize: Int) {}
         override fun onPageSelect(pageIndex: Int) {
-            f.currentPageIndex = pageIndex + 1
-            f.selectIndicatorLinear(pageIndex + 1)
+            fragment.currentPageIndex = pageIndex + 1
+            fragment.selectIndicatorLinear(pageIndex + 1)
         }
     }
 
     /** A course of the subject grid: opens its course list. */
-    class TbItemClick(private val f: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
+    class TbItemClick(private val fragment: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            val item = f.configs!![position]
-            f.openCourse(item.entityId, item.title)
+            val item = fragment.configs!![position]
+            fragment.openCourse(item.entityId, item.title)
         }
     }
 
     /** A recommended course: opens its course list. */
-    class TjItemClick(private val f: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
+    class TjItemClick(private val fragment: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            val item = f.tjTbDatas!![position]
-            f.openCourse(item.entityId, item.title)
+            val item = fragment.tjTbDatas!![position]
+            fragment.openCourse(item.entityId, item.title)
         }
     }
 
     /** A latest course: opens its course list. */
-    class ZxItemClick(private val f: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
+    class ZxItemClick(private val fragment: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            val item = f.zxDatas!![position]
-            f.openCourse(item.entityId, item.title)
+            val item = fragment.zxDatas!![position]
+            fragment.openCourse(item.entityId, item.title)
         }
     }
 }
