@@ -174,7 +174,6 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
         // The list is cleared and refilled in place rather than reassigned. The !! requires
         // initView to have created tjTbDatas first.
         tjTbDatas?.clear()
-        val size = list.size
         tjTbDatas!!.addAll(list)
     }
 
@@ -497,8 +496,7 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
             homeZxAdapter?.notifyDataSetChanged()
         }
         if (topContributor is HomeTjTbBean) {
-            val datah = topContributor.data
-            replaceTjTbDatas(datah)   //更新tjTbDatas
+            replaceTjTbDatas(topContributor.data)   //更新tjTbDatas
             // Page count rounds up so a partial last page still gets a dot. For example, 7 items
             // at 6 per page give ceil(7 / 6.0) = 2 dots, and an empty list gives 0 dots.
             addIndicatorLinear(ceil(tjTbDatas!!.size/number.toDouble()).toInt())
