@@ -415,7 +415,7 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
 
 //        设置Tb模块的RecyclerView属性————adapter+tab切换展示不同的数据
         //①设置分页布局管理器（PagerGridLayoutManager）并添加页面切换监听
-        tbPagerLayoutManager = PagerGridLayoutManager(mRows, mColumns, 1)
+        tbPagerLayoutManager = PagerGridLayoutManager(mRows, mColumns, PagerGridLayoutManager.HORIZONTAL)
         tbPagerLayoutManager!!.setPageChangeListener(TbPageChange(this))
         //②设置布局管理器
         requireView().findViewById<RecyclerView>(R.id.main_tb_recycle).setLayoutManager(tbPagerLayoutManager)
@@ -442,7 +442,7 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
 
         //        设置Tj模块的RecyclerView属性————adapter（固定数据展示）
         //①设置分页布局管理器（PagerGridLayoutManager）并添加页面切换监听
-        tjPagerLayoutManager = PagerGridLayoutManager(mRows, mColumns, 1)
+        tjPagerLayoutManager = PagerGridLayoutManager(mRows, mColumns, PagerGridLayoutManager.HORIZONTAL)
         tjPagerLayoutManager!!.setPageChangeListener(TjPageChange(this))
         //②设置布局管理器
         requireView().findViewById<RecyclerView>(R.id.main_tj_recycle).setLayoutManager(tjPagerLayoutManager)
