@@ -66,7 +66,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // A new callback replaces any earlier one on each fetch.
         loadCallback = new AppOpenLoadCallback(this);
         AdRequest request = createAdRequest();
-        AppOpenAd.load(application, adUnitId, request, 1, loadCallback);
+        AppOpenAd.load(application, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**
