@@ -119,19 +119,19 @@ public class BannerIndicatorView extends View {
      * Takes the count from the caller rather than the adapter, so a pager with more pages than
      * cells still maps onto them in onPageSelected.
      */
-    public void bindPager(ViewPager getPager, int cellCount){
+    public void bindPager(ViewPager pager, int cellCount){
         setCellCount(cellCount);
-        if (getPager != null) {
-            pageChangeListener.onPageSelected(getPager.getCurrentItem());
-            getPager.addOnPageChangeListener(pageChangeListener);
+        if (pager != null) {
+            pageChangeListener.onPageSelected(pager.getCurrentItem());
+            pager.addOnPageChangeListener(pageChangeListener);
         }
     }
-    public void bindPagerAdapter(ViewPager getPager){
-        if (getPager != null) {
+    public void bindPagerAdapter(ViewPager pager){
+        if (pager != null) {
             // The pager must already have an adapter.
-            setCellCount(getPager.getAdapter().getCount());
-            currentPosition = getPager.getCurrentItem();
-            getPager.addOnPageChangeListener(pageChangeListener);
+            setCellCount(pager.getAdapter().getCount());
+            currentPosition = pager.getCurrentItem();
+            pager.addOnPageChangeListener(pageChangeListener);
         }
     }
 
