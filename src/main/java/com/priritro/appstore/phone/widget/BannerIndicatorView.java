@@ -137,20 +137,20 @@ public class BannerIndicatorView extends View {
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Skips the modulo when there are no cells; with 4 cells, page 9 selects cell 1.
             if (BannerIndicatorView.this.getCellCount() > 0) {
-                BannerIndicatorView.this.setCurrentPosition(i % BannerIndicatorView.this.getCellCount());
+                BannerIndicatorView.this.setCurrentPosition(position % BannerIndicatorView.this.getCellCount());
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
