@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -119,7 +120,7 @@ public class AutoSizeTextView extends AppCompatTextView {
         }
 
         // Appended after fitting, so fitToWidth never measures it.
-        if (Build.VERSION.SDK_INT >= 12 && Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             text += zeroWidthSpace;
         }
 
@@ -136,7 +137,7 @@ public class AutoSizeTextView extends AppCompatTextView {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         minTextSize = context.getResources().getDimension(R.dimen.w_24);
@@ -259,7 +260,7 @@ public class AutoSizeTextView extends AppCompatTextView {
      * 22.
      */
     public float resolveDimension(Context context, int resourceDimension) {
-        float pixelFactor = context.getResources().getDimension(resourceDimension) * 160;
+        float pixelFactor = context.getResources().getDimension(resourceDimension) * DisplayMetrics.DENSITY_DEFAULT;
         int dpi = context.getResources().getDisplayMetrics().densityDpi;
 
         return pixelFactor / dpi;
