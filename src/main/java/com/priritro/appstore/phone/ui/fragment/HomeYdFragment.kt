@@ -381,15 +381,15 @@ class HomeYdFragment : BaseMvpFragment<BaseView<Any>, HomeYdFragmentPresenter>()
             // A null result leaves the read list empty after this clear.
             configYdReadList?.clear()
             topicsBean?.let {
-                it.result?.let { it2 ->
-                    if (it2.size > 5) {
+                it.result?.let { result ->
+                    if (result.size > 5) {
                         // This uses the same inclusive cap as the pmz grid: at most 6 read items,
                         // with the rest of the 200-item page dropped.
                         for (i in 0..5) {
-                            configYdReadList?.add(it2[i])
+                            configYdReadList?.add(result[i])
                         }
                     } else {
-                        configYdReadList?.addAll(it2)
+                        configYdReadList?.addAll(result)
                     }
                 }
             }
