@@ -129,7 +129,7 @@ class HomeTbFragment : BaseMvpFragment<BaseView<Any>, HomeTbPresenter>(), BaseVi
     /**
      * 列表点击
      */
-    private fun start(bean: HomeTbConfigListBean?,process:Int) {
+    private fun start(bean: HomeTbConfigListBean?,position:Int) {
         // 解决快速重复点击
         val currentTime = System.currentTimeMillis()
         // Clicks within 1500 ms of the last accepted one are dropped. For example, after an
@@ -140,7 +140,7 @@ class HomeTbFragment : BaseMvpFragment<BaseView<Any>, HomeTbPresenter>(), BaseVi
         }
         lastClickTime = System.currentTimeMillis()
         val intent = Intent(hostActivity, TopicsActivity::class.java)
-        intent.putExtra("position", process)
+        intent.putExtra("position", position)
         intent.putExtra("menuId", bean?.linkrule)
         intent.putExtra("apk_type", apkType)
         intent.putExtra("start_activity_zt_id", bean?.entityId)
