@@ -159,8 +159,8 @@ class HomeFragment : BaseMvpFragment<IView<Any>, HomeFragmentPresenter>(), IView
         homeCourseAdapter.setOnItemChildClickListener(HomeItemChildClickListener(this))
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             // policy_type 0 opens the registration agreement and 1 the privacy policy.
             R.id.home_iv_registration_agreement_btn -> {
                 startActivity(Intent(mActivity, PolicyActivity::class.java).putExtra("policy_type", 0))

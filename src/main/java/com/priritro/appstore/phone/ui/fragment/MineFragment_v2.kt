@@ -117,8 +117,8 @@ class MineFragment_v2:
 
     override fun createPresenter()= MineFragmentPresenter()
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.mine_iv_register_v2->{
                 // uCode is null here if user info has not loaded yet. Request code 200 is shared
                 // with the login button.
