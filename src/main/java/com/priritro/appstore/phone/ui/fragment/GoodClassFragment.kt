@@ -45,8 +45,7 @@ class GoodClassFragment : BaseMvpFragment<IView<Any>, GoodClassFragmentPresenter
         apkType = PreferenceUtil[mActivity, "apk_type", ""] as String
         channelType = PreferenceUtil[mActivity, "channel_type", ""] as String
         cookie = PreferenceUtil[mActivity, "sessionId", ""] as String
-        val view = good_class_iv_bg
-        loadImage(view, glideGoodBg(categorykind!!))
+        loadImage(good_class_iv_bg, glideGoodBg(categorykind!!))
         linearLayoutManager = LinearLayoutManager(mActivity)
         linearLayoutManager!!.orientation = RecyclerView.VERTICAL
         goodClassAdapter = GoodClassAdapter(R.layout.common_good_class_item_list, dataBean)

@@ -43,10 +43,9 @@ class HomeFragment : BaseMvpFragment<IView<Any>, HomeFragmentPresenter>(), IView
 
     /** Highlights the title button at [pos] (1-based) and loads its courses. */
     private fun setTitleType(pos: Int) {
-        val tmpConfigSize = configList.size
         // Positions are 1-based and indices are i - 1, so a pos outside 1..size leaves every
         // button on its default image and loads nothing.
-        for (i in 1..tmpConfigSize) {
+        for (i in 1..configList.size) {
             if (i == pos) {
                 loadImage(imageViews[i - 1], configList[i - 1].btn_current)
                 cookie?.also {
@@ -74,8 +73,7 @@ class HomeFragment : BaseMvpFragment<IView<Any>, HomeFragmentPresenter>(), IView
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageWidth)
         layoutParams.setMargins(0, 0, 0, 0)
         layoutParams.weight = 1f
-        val tmpConfigSize = configList.size
-        for (i in 1..tmpConfigSize) {
+        for (i in 1..configList.size) {
             loadImage(imageViews[i - 1], configList[i - 1].btn_default)
             imageViews[i - 1]?.layoutParams = layoutParams
             // The first entry starts out selected, matching setTitleType(1).

@@ -121,12 +121,9 @@ class HomeFragment_v2 : BaseMvpFragment<IView<Any>, HomeFragmentPresenter_v2>(),
         )
         val includeRvHomeFeaturedList = requireView().findViewById<RecyclerView>(R.id.include_rv_home_featured_list)
         includeRvHomeFeaturedList.setLayoutManager(gridLayoutManager)
-        val includeRvHomeFeaturedList2 = requireView().findViewById<RecyclerView>(R.id.include_rv_home_featured_list)
-        includeRvHomeFeaturedList2.setHasFixedSize(true)
-        val includeRvHomeFeaturedList3 = requireView().findViewById<RecyclerView>(R.id.include_rv_home_featured_list)
-        includeRvHomeFeaturedList3.setNestedScrollingEnabled(false)
-        val includeRvHomeFeaturedList4 = requireView().findViewById<RecyclerView>(R.id.include_rv_home_featured_list)
-        includeRvHomeFeaturedList4.setAdapter(homeFeaturedAdapter)
+        includeRvHomeFeaturedList.setHasFixedSize(true)
+        includeRvHomeFeaturedList.setNestedScrollingEnabled(false)
+        includeRvHomeFeaturedList.setAdapter(homeFeaturedAdapter)
 
         //essay初始化
         linearLayoutManager =
@@ -551,11 +548,9 @@ class HomeFragment_v2 : BaseMvpFragment<IView<Any>, HomeFragmentPresenter_v2>(),
         // coursekind must be non-null for this course.
         includeEssayHomeItemCourseTvTitle1V2.text = coursetype!!.kindname
         val includeEssayHomeItemCourseTvTitle2V2 = requireView().findViewById<View>(R.id.include_essay_home_item_course_tv_title2_v2) as TextView
-        val word_txt = before
-        includeEssayHomeItemCourseTvTitle2V2.text = word_txt
+        includeEssayHomeItemCourseTvTitle2V2.text = before
         val includeEssayHomeItemCourseTvTitle3V2 = requireView().findViewById<View>(R.id.include_essay_home_item_course_tv_title3_v2) as TextView
-        val meaning_txt = after
-        includeEssayHomeItemCourseTvTitle3V2.text = meaning_txt
+        includeEssayHomeItemCourseTvTitle3V2.text = after
         val includeEssayHomeItemCourseIvBgV2 = requireView().findViewById<View>(R.id.include_essay_home_item_course_iv_bg_v2) as ImageView
         includeEssayHomeItemCourseIvBgV2.setBackgroundResource(R.drawable.home_list_item_bg_v2)
         // Even positions use icon1 and odd positions use icon2.
@@ -622,11 +617,9 @@ class HomeFragment_v2 : BaseMvpFragment<IView<Any>, HomeFragmentPresenter_v2>(),
             topicsCourseBeanList!![position].coursekind
         includeLongPictureHomeItemCourseTvTitle1V2.text = coursetype!!.kindname
         val includeLongPictureHomeItemCourseTvTitle2V2 = requireView().findViewById<View>(R.id.include_long_picture_home_item_course_tv_title2_v2) as TextView
-        val word_txt = before
-        includeLongPictureHomeItemCourseTvTitle2V2.text = word_txt
+        includeLongPictureHomeItemCourseTvTitle2V2.text = before
         val includeLongPictureHomeItemCourseTvTitle3V2 = requireView().findViewById<View>(R.id.include_long_picture_home_item_course_tv_title3_v2) as TextView
-        val meaning_txt = after
-        includeLongPictureHomeItemCourseTvTitle3V2.text = meaning_txt
+        includeLongPictureHomeItemCourseTvTitle3V2.text = after
         val includeLongPictureHomeItemCourseIvBgV2 = requireView().findViewById<View>(R.id.include_long_picture_home_item_course_iv_bg_v2) as ImageView
         includeLongPictureHomeItemCourseIvBgV2.setBackgroundResource(R.drawable.home_list_item_bg_v2)
         if (position % 2 == 0) {
