@@ -34,31 +34,31 @@ class MineFragment : BaseMvpFragment<IView<Any>, MineFragmentPresenter>(), IView
     private var note: String? = null
 
     // Picks the background image variant matching the category suffix (_G01.._G06)
-    private fun glideMineBg(url: String): String {
+    private fun glideMineBg(categoryKind: String): String {
         // The CDN default doubles as the template for the _2.._6 variants, so its name and
         // extension must stay in the "name.ext" form.
         var bg = "https://cdn.example/upload/pics/ott_v2/gsc/bg/mine_bg.png"
         // Extension after the last dot, "png" here.
-        val lastIndex = bg.substring(bg.lastIndexOf(".") + 1, bg.length)
+        val suffix = bg.substring(bg.lastIndexOf(".") + 1, bg.length)
         // Template without ".png", so "_G03" yields ".../mine_bg_3.png".
-        val lastIndexOf = bg.replace(".$lastIndex", "")
+        val prefix = bg.replace(".$suffix", "")
         // First matching suffix wins; a category with none of them gets "" as the image URL.
         when {
-            url.contains("_G01") -> bg = "https://cdn.example/upload/pics/ott_v2/gsc/bg/mine_bg.png"
-            url.contains("_G02") -> {
-                bg = "${lastIndexOf}_2.${lastIndex}"
+            categoryKind.contains("_G01") -> bg = "https://cdn.example/upload/pics/ott_v2/gsc/bg/mine_bg.png"
+            categoryKind.contains("_G02") -> {
+                bg = "${prefix}_2.${suffix}"
             }
-            url.contains("_G03") -> {
-                bg = "${lastIndexOf}_3.${lastIndex}"
+            categoryKind.contains("_G03") -> {
+                bg = "${prefix}_3.${suffix}"
             }
-            url.contains("_G04") -> {
-                bg = "${lastIndexOf}_4.${lastIndex}"
+            categoryKind.contains("_G04") -> {
+                bg = "${prefix}_4.${suffix}"
             }
-            url.contains("_G05") -> {
-                bg = "${lastIndexOf}_5.${lastIndex}"
+            categoryKind.contains("_G05") -> {
+                bg = "${prefix}_5.${suffix}"
             }
-            url.contains("_G06") -> {
-                bg = "${lastIndexOf}_6.${lastIndex}"
+            categoryKind.contains("_G06") -> {
+                bg = "${prefix}_6.${suffix}"
             }
             else -> bg = ""
         }
