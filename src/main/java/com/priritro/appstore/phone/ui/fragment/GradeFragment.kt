@@ -67,11 +67,11 @@ class GradeFragment : BaseMvpFragment<IView<Any>, GradeFragmentPresenter>(),
 
     override fun initBeforeData() {
         // The request is skipped if any of the three values is null; empty strings are still sent.
-        channelType?.let { mAppType ->
+        channelType?.let { mChannelType ->
             apkType?.let { mApkType ->
                 cookie?.let { mSessionId ->
                     presenter?.loadData(
-                        mAppType,
+                        mChannelType,
                         mApkType,
                         "1", mSessionId
                     )
