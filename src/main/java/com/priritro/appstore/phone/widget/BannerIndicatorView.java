@@ -119,38 +119,38 @@ public class BannerIndicatorView extends View {
      * Takes the count from the caller rather than the adapter, so a pager with more pages than
      * cells still maps onto them in onPageSelected.
      */
-    public void bindPager(ViewPager getPager, int cellCount){
+    public void bindPager(ViewPager pager, int cellCount){
         setCellCount(cellCount);
-        if (getPager != null) {
-            pageChangeListener.onPageSelected(getPager.getCurrentItem());
-            getPager.addOnPageChangeListener(pageChangeListener);
+        if (pager != null) {
+            pageChangeListener.onPageSelected(pager.getCurrentItem());
+            pager.addOnPageChangeListener(pageChangeListener);
         }
     }
-    public void bindPagerAdapter(ViewPager getPager){
-        if (getPager != null) {
+    public void bindPagerAdapter(ViewPager pager){
+        if (pager != null) {
             // The pager must already have an adapter.
-            setCellCount(getPager.getAdapter().getCount());
-            currentPosition = getPager.getCurrentItem();
-            getPager.addOnPageChangeListener(pageChangeListener);
+            setCellCount(pager.getAdapter().getCount());
+            currentPosition = pager.getCurrentItem();
+            pager.addOnPageChangeListener(pageChangeListener);
         }
     }
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Skips the modulo when there are no cells; with 4 cells, page 9 selects cell 1.
             if (BannerIndicatorView.this.getCellCount() > 0) {
-                BannerIndicatorView.this.setCurrentPosition(i % BannerIndicatorView.this.getCellCount());
+                BannerIndicatorView.this.setCurrentPosition(position % BannerIndicatorView.this.getCellCount());
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

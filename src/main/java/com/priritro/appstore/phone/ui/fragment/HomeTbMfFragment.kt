@@ -174,7 +174,6 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
         // The list is cleared and refilled in place rather than reassigned. The !! requires
         // initView to have created tjTbDatas first.
         tjTbDatas?.clear()
-        val size = list.size
         tjTbDatas!!.addAll(list)
     }
 
@@ -416,7 +415,7 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
 
 //        设置Tb模块的RecyclerView属性————adapter+tab切换展示不同的数据
         //①设置分页布局管理器（PagerGridLayoutManager）并添加页面切换监听
-        tbPagerLayoutManager = PagerGridLayoutManager(mRows, mColumns, 1)
+        tbPagerLayoutManager = PagerGridLayoutManager(mRows, mColumns, PagerGridLayoutManager.HORIZONTAL)
         tbPagerLayoutManager!!.setPageChangeListener(TbPageChange(this))
         //②设置布局管理器
         requireView().findViewById<RecyclerView>(R.id.main_tb_recycle).setLayoutManager(tbPagerLayoutManager)
@@ -443,7 +442,7 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
 
         //        设置Tj模块的RecyclerView属性————adapter（固定数据展示）
         //①设置分页布局管理器（PagerGridLayoutManager）并添加页面切换监听
-        tjPagerLayoutManager = PagerGridLayoutManager(mRows, mColumns, 1)
+        tjPagerLayoutManager = PagerGridLayoutManager(mRows, mColumns, PagerGridLayoutManager.HORIZONTAL)
         tjPagerLayoutManager!!.setPageChangeListener(TjPageChange(this))
         //②设置布局管理器
         requireView().findViewById<RecyclerView>(R.id.main_tj_recycle).setLayoutManager(tjPagerLayoutManager)
@@ -497,8 +496,7 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
             homeZxAdapter?.notifyDataSetChanged()
         }
         if (topContributor is HomeTjTbBean) {
-            val datah = topContributor.data
-            replaceTjTbDatas(datah)   //更新tjTbDatas
+            replaceTjTbDatas(topContributor.data)   //更新tjTbDatas
             // Page count rounds up so a partial last page still gets a dot. For example, 7 items
             // at 6 per page give ceil(7 / 6.0) = 2 dots, and an empty list gives 0 dots.
             addIndicatorLinear(ceil(tjTbDatas!!.size/number.toDouble()).toInt())
@@ -537,9 +535,9 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
     }
 
     /** A subject tab: shows that subject's grid. */
-    class TabSelected(private val f: HomeTbMfFragment) : TabLayout.OnTabSelectedListener {
+    class TabSelected(private val fragment: HomeTbMfFragment) : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            f.seleteTabLyaout(tab?.text.toString())
+            fragment.seleteTabLyaout(tab?.text.toString())
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -547,51 +545,51 @@ class HomeTbMfFragment : BaseMvpFragment<IView<Any>, HomeTbMfFragmentPresenter>(
     }
 
     /** A dot: turns the shown grid to its page (1-based). */
-    class IndicatorClick(private val f: HomeTbMfFragment, private val page: Int) : View.OnClickListener {
+    class IndicatorClick(private val fragment: HomeTbMfFragment, private val page: Int) : View.OnClickListener {
         override fun onClick(v: View?) {
-            (if (f.titleType == 1) f.tjPagerLayoutManager else f.tbPagerLayoutManager)?.setCurrentPage(page - 1)
+            (if (fragment.titleType == 1) fragment.tjPagerLayoutManager else fragment.tbPagerLayoutManager)?.setCurrentPage(page - 1)
         }
     }
 
     /** The subject grid settled on a page: its dot is selected. */
-    class TbPageChange(private val f: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
+    class TbPageChange(private val fragment: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
         override fun onPageSizeChanged(pageSize: Int) {}
         override fun onPageSelect(pageIndex: Int) {
-            f.currentPageIndex = pageIndex + 1
-            f.selectIndicatorLinear(pageIndex + 1)
+            fragment.currentPageIndex = pageIndex + 1
+            fragment.selectIndicatorLinear(pageIndex + 1)
         }
     }
 
     /** The recommended grid settled on a page: its dot is selected. */
-    class TjPageChange(private val f: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
+    class TjPageChange(private val fragment: HomeTbMfFragment) : PagerGridLayoutManager.PageChangeListener {
         override fun onPageSizeChanged(pageSize: Int) {}
         override fun onPageSelect(pageIndex: Int) {
-            f.currentPageIndex = pageIndex + 1
-            f.selectIndicatorLinear(pageIndex + 1)
+            fragment.currentPageIndex = pageIndex + 1
+            fragment.selectIndicatorLinear(pageIndex + 1)
         }
     }
 
     /** A course of the subject grid: opens its course list. */
-    class TbItemClick(private val f: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
+    class TbItemClick(private val fragment: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            val item = f.configs!![position]
-            f.openCourse(item.entityId, item.title)
+            val item = fragment.configs!![position]
+            fragment.openCourse(item.entityId, item.title)
         }
     }
 
     /** A recommended course: opens its course list. */
-    class TjItemClick(private val f: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
+    class TjItemClick(private val fragment: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            val item = f.tjTbDatas!![position]
-            f.openCourse(item.entityId, item.title)
+            val item = fragment.tjTbDatas!![position]
+            fragment.openCourse(item.entityId, item.title)
         }
     }
 
     /** A latest course: opens its course list. */
-    class ZxItemClick(private val f: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
+    class ZxItemClick(private val fragment: HomeTbMfFragment) : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            val item = f.zxDatas!![position]
-            f.openCourse(item.entityId, item.title)
+            val item = fragment.zxDatas!![position]
+            fragment.openCourse(item.entityId, item.title)
         }
     }
 }
