@@ -121,7 +121,7 @@ class MainActivity : BaseActivity() {
         // away.
         if (channelType!!.contains("huawei")) {
             // Runtime permissions exist only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //检查权限是否开启
                 if (ContextCompat.checkSelfPermission(
                         this@MainActivity,

@@ -72,7 +72,7 @@ public class SplashAdActivity extends AppCompatActivity {
     //开屏的核心代码从这里开始
     private void setUpSplashAd() {
         //android 6及以上需要检查运行时权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only permissions not yet granted are queued; below API 23 the list stays empty and
             // the ad loads at once.
             for (String s : PERMISSIONS) {
