@@ -592,7 +592,7 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
     public void onSuccess(int type, String msg) {
         // On result "0000", the session id is stored both bare and with the "JSESSIONID =" prefix,
         // so later reads of either preference use the new session. Auth is then requested again.
-        if (type == 1001) {
+        if (type == VideoModel.TYPE_SESSION) {
             if (!TextUtils.isEmpty(msg)) {
                 AuthBean b = new Gson().fromJson(msg, AuthBean.class);
                 if (TextUtils.equals(b.getResult(), "0000")) {
@@ -612,7 +612,7 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
     @Override
     public void onFailure(int type, String msg) {
         // Only session request failures are shown to the user.
-        if (type == 1001) {
+        if (type == VideoModel.TYPE_SESSION) {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
