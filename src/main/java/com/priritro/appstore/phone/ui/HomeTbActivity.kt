@@ -283,7 +283,7 @@ class HomeTbActivity : BaseMvpActivity<IView<Any>, HomeTbPresenter>(), IView<Any
     @SuppressLint("ResourceType")
     override fun onLoadContribtorComplete(t: Any?) {
         if (t is List<*>) {
-            if ((t as List<*>).size > 0) {
+            if (t.size > 0) {
                 if (t[0] is ConfigYdBean) {
                     val list = t as ArrayList<ConfigYdBean>
                     var packageName = packageName

@@ -67,7 +67,7 @@ class LoginAndRegisterActivity : BaseMvpActivity<IView<Any>, LoginAndRegisterPre
         p?.initView()
 
         if (intent != null) {
-            note = intent.getStringExtra("note") as String?
+            note = intent.getStringExtra("note")
         }
 
         // A non-empty "note" extra takes priority over the stored "categorykind" preference.
@@ -77,13 +77,13 @@ class LoginAndRegisterActivity : BaseMvpActivity<IView<Any>, LoginAndRegisterPre
             categorykind = PreferenceUtil.getParam(this, "categorykind", "") as String
         }
 
-        apkType = intent.getStringExtra("apk_type") as String?
-        channelType = intent.getStringExtra("channel_type") as String?
-        uniqueStr = intent.getStringExtra("uniqueStr") as String?
-        deviceName = intent.getStringExtra("deviceName") as String?
-        cookie = intent.getStringExtra("sessionId") as String?
+        apkType = intent.getStringExtra("apk_type")
+        channelType = intent.getStringExtra("channel_type")
+        uniqueStr = intent.getStringExtra("uniqueStr")
+        deviceName = intent.getStringExtra("deviceName")
+        cookie = intent.getStringExtra("sessionId")
         type = intent.getIntExtra("type", -1)
-        uCode = intent.getStringExtra("uCode") as String?
+        uCode = intent.getStringExtra("uCode")
         jsessionId = PreferenceUtil.getParam(this, "JSESSIONID", "") as String
 
         // Only type 1 opens the login layout. Any other value, including the -1 default for a
@@ -172,7 +172,7 @@ class LoginAndRegisterActivity : BaseMvpActivity<IView<Any>, LoginAndRegisterPre
 
     override fun onLoadContribtorComplete(result: Any?) {
         if (result is LoginAndRegisterBean) {
-            val loginAndRegisterBean = result as LoginAndRegisterBean
+            val loginAndRegisterBean = result
             val code = loginAndRegisterBean.code
             // Only "200" counts as success. The server message is toasted on both success and
             // failure.
