@@ -282,7 +282,7 @@ class LoginAndRegisterActivity : BaseMvpActivity<IView<Any>, LoginAndRegisterPre
                 // branch.
                 if (findViewById<View>(R.id.login_and_register_tv_verify_text).visibility == View.GONE) {
                     if (InputValidator.checkLoginInput(phoneNumber, passwordNumber, this)) {
-                        this.submitRegister(passwordNumber)
+                        this.submitLogin(passwordNumber)
                     }
                 } else {
                     if (InputValidator.checkRegisterInput(phoneNumber, verifyNumber, passwordNumber, this)) {
@@ -420,7 +420,7 @@ class LoginAndRegisterActivity : BaseMvpActivity<IView<Any>, LoginAndRegisterPre
      *
      * @param passwordNumber 用户输入的密码
      */
-    fun submitRegister(passwordNumber: String) {
+    fun submitLogin(passwordNumber: String) {
         // Each missing value aborts the login silently, with no toast.
         if (jsessionId == null) return
 
