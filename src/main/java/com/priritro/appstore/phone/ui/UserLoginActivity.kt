@@ -168,7 +168,7 @@ class UserLoginActivity : BaseMvpActivity<BaseView<Any?>, LoginAndRegisterPresen
 
     override fun onLoadContribtorComplete(topContributor: Any?) {
         if (topContributor is LoginAndRegisterBean) {
-            val loginAndRegisterBean = topContributor as LoginAndRegisterBean?
+            val loginAndRegisterBean = topContributor
             val code = loginAndRegisterBean!!.code
             // Code "200" records the login and returns RESULT_OK to the caller. Code "205" shows a
             // fixed resource message, and any other code shows the server message.
