@@ -66,7 +66,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
     private var cookies: String? = null
     private var uniqueStr: String = ""
     private var position: Int = 0
-    private var currentPosition: Int = 0
+    private var retryCount: Int = 0
     private var cookie: String? = null
     private var channelType: String = ""
     private var isPhoneState: Boolean = false
@@ -205,14 +205,14 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
         if (data is CreateOrderBean) {
             orderBean = data
             if (data.getUnlogined() == 1) {
-                // currentPosition is never reset, so the activity re-registers the device at most
+                // retryCount is never reset, so the activity re-registers the device at most
                 // four times (0→4). After that, every unlogined response only shows the busy
                 // toast.
-                if (currentPosition > 3) {
+                if (retryCount > 3) {
                     showToast("人数较多，请稍后重试~")
                     return
                 }
-                currentPosition++
+                retryCount++
                 val apkTypes = apkType
                 val unique = uniqueId
                 if (unique != null && apkTypes != null) {
