@@ -64,7 +64,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
 
 
     private var cookies: String? = null
-    private var uniqueStr: String = ""
+    private var apkTypeKey: String = ""
     private var position: Int = 0
     private var retryCount: Int = 0
     private var cookie: String? = null
@@ -100,7 +100,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
 
     override fun initBeforeData() {
         p?.getUserInfo(JSESSIONID, apkType, channelType, uniqueId, deviceName, strJSESSIONID)
-        p?.findProduct(uniqueStr, channelType, appKey, "PHONE", "1")
+        p?.findProduct(apkTypeKey, channelType, appKey, "PHONE", "1")
     }
 
     override fun setMainLayout(): Int {
@@ -127,9 +127,9 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
         }
         // With apkTypeAll "xxtbkt" this gives "ott_hdkt_xxtbkt", which is used for both the
         // product query and order creation.
-        uniqueStr = "ott_hdkt_" + apkTypeAll
+        apkTypeKey = "ott_hdkt_" + apkTypeAll
         var packageName = packageName
-        // This remap runs after uniqueStr is built, so uniqueStr keeps the unmapped type while
+        // This remap runs after apkTypeKey is built, so apkTypeKey keeps the unmapped type while
         // product filtering and user-info calls use "xx_zw".
         if (packageName.contains("xxyw002") && apkType == "xxtbkt") {
             apkType = "xx_zw"
@@ -530,9 +530,9 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
             privilege = "0"
         }
         if (channelType.contains("lenovo")) {
-            p?.insertLenovoOrder(JSESSIONID, productId, uniqueStr, channelType, privilege, orderFrom, strJSESSIONID)
+            p?.insertLenovoOrder(JSESSIONID, productId, apkTypeKey, channelType, privilege, orderFrom, strJSESSIONID)
         } else {
-            p?.insertOrder(JSESSIONID, productId, uniqueStr, channelType, privilege, orderFrom, entityId, strJSESSIONID)
+            p?.insertOrder(JSESSIONID, productId, apkTypeKey, channelType, privilege, orderFrom, entityId, strJSESSIONID)
         }
     }
 
