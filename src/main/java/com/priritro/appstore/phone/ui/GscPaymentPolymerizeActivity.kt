@@ -451,10 +451,10 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
     private fun stringCutting(data: String): String {
         // The split happens at the last dot, so everything after it is treated as the suffix. For
         // example, "pic.png" becomes "pic_zbig.png".
-        var val1 = data.lastIndexOf(".") + 1
-        var val2 = data.substring(val1, data.length)
-        val headStr = data.replace(".$val2", "")
-        return "${headStr}_zbig.$val2"
+        var suffixStart = data.lastIndexOf(".") + 1
+        var suffix = data.substring(suffixStart, data.length)
+        val headStr = data.replace(".$suffix", "")
+        return "${headStr}_zbig.$suffix"
     }
 
     /**
