@@ -249,8 +249,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
 
         // A plain String response is always treated as an order-state poll result.
         if (data is String) {
-            val result = data.toString()
-            checkOrderStateBack(result)
+            checkOrderStateBack(data)
         }
 
     }
@@ -387,7 +386,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
         // Items sort by the position parsed from product_type, so selectedIndex, the thumbnail row
         // and the price all refer to this sorted order.
         finalAdapterList.sortBy { it.position!! }
-        paymentList?.addAll((finalAdapterList as ArrayList<PaymentPolymerizeBean.ResultBean>))
+        paymentList?.addAll(finalAdapterList)
         // The page background always comes from the first sorted item, while the big image and
         // price follow selectedIndex.
         loadImage(findViewById<ImageView>(R.id.gsc_payment_bg), paymentList?.get(0)?.apk?.getEntity_picture().toString())
