@@ -371,8 +371,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         val start = url.lastIndexOf(".") + 1
         val length = url.length
         val end = url.substring(start, length)
-        val temp = url.replace("." + end, "") + "_zbig" + "." + end
-        return temp
+        return url.replace("." + end, "") + "_zbig" + "." + end
     }
 
     /**
