@@ -439,7 +439,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         val dialog = PayDialog(this)
         dialog.show()
         // The listener is set after show(), so the dialog is already visible when it is attached.
-        dialog.setListener(PrivacyAgreeListener2(this))
+        dialog.setListener(AgreementCallback(this))
     }
 
     /**
@@ -456,7 +456,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
      * 小米的账号登录
      */
     private fun xiaomiLogin() {
-        MiCommplatform.getInstance().miLogin(this, MiLoginCallback2, 2, "mi_sdk", null)
+        MiCommplatform.getInstance().miLogin(this, MiLoginCallback, 2, "mi_sdk", null)
     }
 
     private fun xiaomiPay() {
@@ -464,7 +464,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         xiaomiInfo.vm(orderBean?.orderCode)
         xiaomiInfo.xm(ios_productid)
         xiaomiInfo.on(1)
-        MiCommplatform.getInstance().miUniPay(this, xiaomiInfo, MiPayCallback2(this))
+        MiCommplatform.getInstance().miUniPay(this, xiaomiInfo, MiPayCallback(this))
     }
 
     /** A product row tapped: it becomes the selected one and its big picture shows. */
@@ -567,7 +567,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
     }
 
     /** The agreement answered: agreed goes on to the Xiaomi login, declined closes the screen. */
-    class PrivacyAgreeListener2(private val act: PaymentPolymerizeActivity) : PayDialog.PayDialogCallback {
+    class AgreementCallback(private val act: PaymentPolymerizeActivity) : PayDialog.PayDialogCallback {
         override fun accept(result: Boolean) {
             if (result) {
                 act.xiaomiLogin()
@@ -585,13 +585,13 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         }
     }
 
-    object MiLoginCallback2 : OnLoginProcessListener {
+    object MiLoginCallback : OnLoginProcessListener {
         override fun finishLoginProcess(code: Int, account: MiAccountInfo?) {
         }
     }
 
     /** The Xiaomi payment's answer: paid starts the order-state poll, anything else shows the failure. */
-    class MiPayCallback2(private val act: PaymentPolymerizeActivity) : OnPayProcessListener {
+    class MiPayCallback(private val act: PaymentPolymerizeActivity) : OnPayProcessListener {
         override fun finishPayProcess(code: Int) {
             if (code == MiErrorCode.MI_XIAOMI_PAYMENT_SUCCESS) {
                 act.checkOderState(act.orderBean?.orderId)
