@@ -18,7 +18,7 @@ open class WebActivity : BaseActivity() {
         url = intent.getStringExtra("url")
         // -1 is MATCH_PARENT, so the web view fills its frame in both directions. A missing "url"
         // extra passes null to go().
-        mAgentWeb = AgentWeb.with(this).setAgentWebParent(web_view_frame, LinearLayout.LayoutParams(-1, -1))
+        mAgentWeb = AgentWeb.with(this).setAgentWebParent(web_view_frame, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
