@@ -69,8 +69,7 @@ class SpecialExercisesActivity : BaseMvpActivity<IView<Any>, SpecialExercisesPre
             if (sourceId != null) {
                 val sessionId = cookie
                 if (sessionId != null) {
-                    val rvPresenter = getP()
-                    rvPresenter?.loadSpecialExercises(jSessionId, sourceId, pageNo, pageSize, sessionId)
+                    p?.loadSpecialExercises(jSessionId, sourceId, pageNo, pageSize, sessionId)
                 }
             }
         }
@@ -81,8 +80,7 @@ class SpecialExercisesActivity : BaseMvpActivity<IView<Any>, SpecialExercisesPre
     }
 
     override fun initView() {
-        val presenter = getP()
-        presenter?.initView()
+        p?.initView()
         setTranslucentStatusColor()
         specialTitle = intent.getStringExtra("zhztTitle")
         sourceId = intent.getStringExtra("sourceid")
