@@ -73,13 +73,13 @@ class SummerTrainActivity : BaseMvpActivity<IView<Any>, SummerTrainPresenter>(),
         }
         //年级列表适配器
         summerTrainGradeAdapter = SummerTrainGradeAdapter(this, ztgroups)
-        val layoutManager1 = LinearLayoutManager(this)
-        layoutManager1.run {
+        val gradeLayoutManager = LinearLayoutManager(this)
+        gradeLayoutManager.run {
             setOrientation(LinearLayoutManager.VERTICAL)
             setSmoothScrollbarEnabled(true)
         }
         rv_summer_train_grade.run {
-            setLayoutManager(layoutManager1)
+            setLayoutManager(gradeLayoutManager)
             setHasFixedSize(true)
             setNestedScrollingEnabled(false) //取消嵌套滑动
             setAdapter(summerTrainGradeAdapter)
