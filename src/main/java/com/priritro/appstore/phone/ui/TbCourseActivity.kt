@@ -206,14 +206,13 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
         // The kind of payload is decided only by the type of the first element, so mixed lists are
         // treated by their head. An empty list is ignored.
         if (o is MutableList<*>) {
-            val objects = o as List<*>
+            val objects = o
             if (objects.size > 0) {
                 if (objects[0] is TbCourseMenuBean) {
                     menuList?.clear()
                     menuList?.addAll(o as Collection<TbCourseMenuBean>)
                     addTfzxMenu()
                 }
-                val t = objects[0] is TbCourseZtgroupBean
                 if (objects[0] is TbCourseTitleBean) {
                     setTitleList(o as MutableList<TbCourseTitleBean>)
                 }
