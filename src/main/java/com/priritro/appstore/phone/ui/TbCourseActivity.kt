@@ -362,11 +362,11 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
             val height = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED)
             rbTwo!![i]?.measure(width, height)
-            val height1 = rbTwo!![i]?.measuredHeight
+            val titleHeight = rbTwo!![i]?.measuredHeight
             // Dividers go only between buttons, never after the last one.
             if (i != titles!!.size - 1) {
                 val imageView = ImageView(this)
-                val params = LinearLayout.LayoutParams(3, height1!!)
+                val params = LinearLayout.LayoutParams(3, titleHeight!!)
                 imageView.layoutParams = params
                 imageView.setImageResource(R.drawable.course_line)
                 imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -752,10 +752,10 @@ class TbCourseActivity : BaseMvpActivity<IView<Any>, TbCoursePresenter>(), IView
         }
     }
 
-    private fun checkRadioButton(rbTwo1: RadioButton?) {
+    private fun checkRadioButton(selectedButton: RadioButton?) {
         for (i in rbTwo!!.indices) {
             rbTwo!![i]?.measuredWidth!!
-            if (rbTwo1 != null && rbTwo1.id == rbTwo!![i]?.id) {// 如果某个一级标题和传过来的当前一级标题RadioButton的id匹配
+            if (selectedButton != null && selectedButton.id == rbTwo!![i]?.id) {// 如果某个一级标题和传过来的当前一级标题RadioButton的id匹配
                 rbTwo!![i]?.isChecked = true
                 rbTwo!![i]?.setTextColor(resources.getColor(R.color.white))
                 scrollViewWidth = findViewById<HorizontalScrollView>(R.id.hs_actvitiy_course_datails).width
