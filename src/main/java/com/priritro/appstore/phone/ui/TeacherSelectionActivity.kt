@@ -57,9 +57,9 @@ class TeacherSelectionActivity : BaseMvpActivity<BaseView<Any>, TeacherSelection
         rv_teacher_selection_new_content.setHasFixedSize(true)
         rv_teacher_selection_new_content.adapter = teacherSelectionNewContentAdapter
         teacherSelectionOldContentAdapter = TeacherSelectionOldContentAdapter(this, oldList)
-        val linearLayoutManager2 = GridLayoutManager(this, 4)
-        linearLayoutManager2.isSmoothScrollbarEnabled = true
-        rv_teacher_selection_old_content.layoutManager = linearLayoutManager2
+        val gridLayoutManager = GridLayoutManager(this, 4)
+        gridLayoutManager.isSmoothScrollbarEnabled = true
+        rv_teacher_selection_old_content.layoutManager = gridLayoutManager
         rv_teacher_selection_old_content.setHasFixedSize(true)
         rv_teacher_selection_old_content.isNestedScrollingEnabled = false
         rv_teacher_selection_old_content.adapter = teacherSelectionOldContentAdapter
