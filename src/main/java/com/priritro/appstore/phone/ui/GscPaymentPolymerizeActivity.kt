@@ -128,7 +128,6 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
         // With apkTypeAll "xxtbkt" this gives "ott_hdkt_xxtbkt", which is used for both the
         // product query and order creation.
         apkTypeKey = "ott_hdkt_" + apkTypeAll
-        var packageName = packageName
         // This remap runs after apkTypeKey is built, so apkTypeKey keeps the unmapped type while
         // product filtering and user-info calls use "xx_zw".
         if (packageName.contains("xxyw002") && apkType == "xxtbkt") {

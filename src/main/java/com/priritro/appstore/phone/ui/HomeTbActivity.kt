@@ -99,7 +99,6 @@ class HomeTbActivity : BaseMvpActivity<IView<Any>, HomeTbPresenter>(), IView<Any
             }
         }
 
-        var packageName = packageName
         // Only these packages show the back icon, and it simply finishes this activity.
         if (packageName.contains("gsc") || packageName.contains("allmzyd")) {
             var ivBack = findViewById<ImageView>(R.id.imageview_back)
@@ -286,7 +285,6 @@ class HomeTbActivity : BaseMvpActivity<IView<Any>, HomeTbPresenter>(), IView<Any
             if (t.size > 0) {
                 if (t[0] is ConfigYdBean) {
                     val list = t as ArrayList<ConfigYdBean>
-                    var packageName = packageName
                     if (packageName.contains("sekp") || packageName.contains("gsc") || packageName.contains("allmzyd")) {
                         // 去掉 kind 为空的栏目
                         list.removeAll { TextUtils.isEmpty(it.kind) }
@@ -321,7 +319,6 @@ class HomeTbActivity : BaseMvpActivity<IView<Any>, HomeTbPresenter>(), IView<Any
      */
     override fun onBackPressed() {
 
-        var packageName = packageName
         if (packageName.contains("gsc") || packageName.contains("allmzyd")) {
             if (packageName.contains("gsc")) {
                 SpUtils.setParam(this, "apk_type", "gsc")

@@ -98,12 +98,10 @@ class UserLoginActivity : BaseMvpActivity<BaseView<Any?>, LoginAndRegisterPresen
         // only while this screen exists.
         EventBus.getDefault().register(this)
         p?.initView()
-        val intent = intent
         isForceLogin = intent.getBooleanExtra("isForceLogin", false)
         uCode = SpUtils.getParam(this, "uCode", "").toString()
         isPhoneState = SpUtils.getParam(this, "is_phone_state", false) as Boolean
         // 按包名区分渠道读取 apk_type
-        val packageName = packageName
         // Both branches read the same key. The "as String" cast throws if the stored value is not
         // a String, while toString() accepts any type.
         if (packageName.startsWith("xxtbkt") || packageName.contains("xxyw001") || packageName.contains("xxtbkt.oppo")) {
