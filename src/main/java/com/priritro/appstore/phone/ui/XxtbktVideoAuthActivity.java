@@ -380,8 +380,8 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
         // Before API 23, permissions are granted at install, so true is always passed. From API 23
         // on, the flag reflects whether READ_PHONE_STATE is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readEXTERNALSRG = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-            if (readEXTERNALSRG != PackageManager.PERMISSION_GRANTED) {
+            int phoneStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+            if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                 uniqueStr = ToolUtils.getUniqueStr(XxtbktVideoAuthActivity.this, false);
             } else {
                 uniqueStr = ToolUtils.getUniqueStr(XxtbktVideoAuthActivity.this, true);
