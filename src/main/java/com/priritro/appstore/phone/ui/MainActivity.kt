@@ -28,7 +28,7 @@ class MainActivity : BaseActivity() {
     private var read_phone_num = 0
     private var apkType: String? = null
     private var channelType: String? = null
-    private var READ_CONTACTS = 8888
+    private var REQUEST_READ_PHONE_STATE = 8888
     private var categorykind: String? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         // Results for other request codes are ignored.
-        if (requestCode == READ_CONTACTS) {
+        if (requestCode == REQUEST_READ_PHONE_STATE) {
             //判断是否已授予权限
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The stored sessionId is cleared so that a new session is requested with the ID
@@ -142,14 +142,14 @@ class MainActivity : BaseActivity() {
                             ActivityCompat.requestPermissions(
                                 this@MainActivity, arrayOf(
                                     Manifest.permission.READ_PHONE_STATE
-                                ), READ_CONTACTS
+                                ), REQUEST_READ_PHONE_STATE
                             )
                         } else {
                             //用户未曾-拒绝过该授权
                             ActivityCompat.requestPermissions(
                                 this@MainActivity, arrayOf(
                                     Manifest.permission.READ_PHONE_STATE
-                                ), READ_CONTACTS
+                                ), REQUEST_READ_PHONE_STATE
                             )
                         }
                     } else {
