@@ -373,9 +373,9 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
                     if (tmpPriceArr[i].contains(apkType!!)) {
                         // dropLastWhile drops trailing empty pieces, so "xx_zw-2-" still splits to
                         // ["xx_zw", "2"].
-                        val arr0 = tmpPriceArr[i].split("[-]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        if (arr0.size > 1) {
-                            datum.position = arr0[1].toInt()
+                        val parts = tmpPriceArr[i].split("[-]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        if (parts.size > 1) {
+                            datum.position = parts[1].toInt()
                         }
                     }
                 }

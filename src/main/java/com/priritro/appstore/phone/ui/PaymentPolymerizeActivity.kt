@@ -279,9 +279,9 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
                 val split = rb.apk!!.product_type!!.split("#")
                 for (i in split.indices) {
                     if (split[i].contains(apkType!!)) {
-                        val p = split[i].split("[-]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        if (p.size > 1) {
-                            rb.position = Integer.parseInt(p[1])
+                        val parts = split[i].split("[-]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        if (parts.size > 1) {
+                            rb.position = Integer.parseInt(parts[1])
                         }
                     }
                 }
