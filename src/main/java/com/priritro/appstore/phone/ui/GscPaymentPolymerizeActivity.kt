@@ -64,9 +64,9 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
 
 
     private var cookies: String? = null
-    private var uniqueStr: String = ""
+    private var apkTypeKey: String = ""
     private var position: Int = 0
-    private var currentPosition: Int = 0
+    private var retryCount: Int = 0
     private var cookie: String? = null
     private var channelType: String = ""
     private var isPhoneState: Boolean = false
@@ -100,7 +100,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
 
     override fun initBeforeData() {
         p?.getUserInfo(JSESSIONID, apkType, channelType, uniqueId, deviceName, strJSESSIONID)
-        p?.findProduct(uniqueStr, channelType, appKey, "PHONE", "1")
+        p?.findProduct(apkTypeKey, channelType, appKey, "PHONE", "1")
     }
 
     override fun setMainLayout(): Int {
@@ -127,9 +127,8 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
         }
         // With apkTypeAll "xxtbkt" this gives "ott_hdkt_xxtbkt", which is used for both the
         // product query and order creation.
-        uniqueStr = "ott_hdkt_" + apkTypeAll
-        var packageName = packageName
-        // This remap runs after uniqueStr is built, so uniqueStr keeps the unmapped type while
+        apkTypeKey = "ott_hdkt_" + apkTypeAll
+        // This remap runs after apkTypeKey is built, so apkTypeKey keeps the unmapped type while
         // product filtering and user-info calls use "xx_zw".
         if (packageName.contains("xxyw002") && apkType == "xxtbkt") {
             apkType = "xx_zw"
@@ -205,14 +204,14 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
         if (data is CreateOrderBean) {
             orderBean = data
             if (data.getUnlogined() == 1) {
-                // currentPosition is never reset, so the activity re-registers the device at most
+                // retryCount is never reset, so the activity re-registers the device at most
                 // four times (0→4). After that, every unlogined response only shows the busy
                 // toast.
-                if (currentPosition > 3) {
+                if (retryCount > 3) {
                     showToast("人数较多，请稍后重试~")
                     return
                 }
-                currentPosition++
+                retryCount++
                 val apkTypes = apkType
                 val unique = uniqueId
                 if (unique != null && apkTypes != null) {
@@ -249,8 +248,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
 
         // A plain String response is always treated as an order-state poll result.
         if (data is String) {
-            val result = data.toString()
-            checkOrderStateBack(result)
+            checkOrderStateBack(data)
         }
 
     }
@@ -375,9 +373,9 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
                     if (tmpPriceArr[i].contains(apkType!!)) {
                         // dropLastWhile drops trailing empty pieces, so "xx_zw-2-" still splits to
                         // ["xx_zw", "2"].
-                        val arr0 = tmpPriceArr[i].split("[-]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        if (arr0.size > 1) {
-                            datum.position = arr0[1].toInt()
+                        val parts = tmpPriceArr[i].split("[-]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        if (parts.size > 1) {
+                            datum.position = parts[1].toInt()
                         }
                     }
                 }
@@ -387,7 +385,7 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
         // Items sort by the position parsed from product_type, so selectedIndex, the thumbnail row
         // and the price all refer to this sorted order.
         finalAdapterList.sortBy { it.position!! }
-        paymentList?.addAll((finalAdapterList as ArrayList<PaymentPolymerizeBean.ResultBean>))
+        paymentList?.addAll(finalAdapterList)
         // The page background always comes from the first sorted item, while the big image and
         // price follow selectedIndex.
         loadImage(findViewById<ImageView>(R.id.gsc_payment_bg), paymentList?.get(0)?.apk?.getEntity_picture().toString())
@@ -451,10 +449,10 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
     private fun stringCutting(data: String): String {
         // The split happens at the last dot, so everything after it is treated as the suffix. For
         // example, "pic.png" becomes "pic_zbig.png".
-        var val1 = data.lastIndexOf(".") + 1
-        var val2 = data.substring(val1, data.length)
-        val headStr = data.replace(".$val2", "")
-        return "${headStr}_zbig.$val2"
+        var suffixStart = data.lastIndexOf(".") + 1
+        var suffix = data.substring(suffixStart, data.length)
+        val headStr = data.replace(".$suffix", "")
+        return "${headStr}_zbig.$suffix"
     }
 
     /**
@@ -530,9 +528,9 @@ class GscPaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymeri
             privilege = "0"
         }
         if (channelType.contains("lenovo")) {
-            p?.insertLenovoOrder(JSESSIONID, productId, uniqueStr, channelType, privilege, orderFrom, strJSESSIONID)
+            p?.insertLenovoOrder(JSESSIONID, productId, apkTypeKey, channelType, privilege, orderFrom, strJSESSIONID)
         } else {
-            p?.insertOrder(JSESSIONID, productId, uniqueStr, channelType, privilege, orderFrom, entityId, strJSESSIONID)
+            p?.insertOrder(JSESSIONID, productId, apkTypeKey, channelType, privilege, orderFrom, entityId, strJSESSIONID)
         }
     }
 

@@ -279,9 +279,9 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
                 val split = rb.apk!!.product_type!!.split("#")
                 for (i in split.indices) {
                     if (split[i].contains(apkType!!)) {
-                        val p = split[i].split("[-]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        if (p.size > 1) {
-                            rb.position = Integer.parseInt(p[1])
+                        val parts = split[i].split("[-]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        if (parts.size > 1) {
+                            rb.position = Integer.parseInt(parts[1])
                         }
                     }
                 }
@@ -371,8 +371,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         val start = url.lastIndexOf(".") + 1
         val length = url.length
         val end = url.substring(start, length)
-        val temp = url.replace("." + end, "") + "_zbig" + "." + end
-        return temp
+        return url.replace("." + end, "") + "_zbig" + "." + end
     }
 
     /**
@@ -440,7 +439,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         val dialog = PayDialog(this)
         dialog.show()
         // The listener is set after show(), so the dialog is already visible when it is attached.
-        dialog.setListener(PrivacyAgreeListener2(this))
+        dialog.setListener(AgreementCallback(this))
     }
 
     /**
@@ -457,7 +456,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
      * 小米的账号登录
      */
     private fun xiaomiLogin() {
-        MiCommplatform.getInstance().miLogin(this, MiLoginCallback2, 2, "mi_sdk", null)
+        MiCommplatform.getInstance().miLogin(this, MiLoginCallback, 2, "mi_sdk", null)
     }
 
     private fun xiaomiPay() {
@@ -465,7 +464,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         xiaomiInfo.setCpOrderId(orderBean?.orderCode)
         xiaomiInfo.setProductCode(ios_productid)
         xiaomiInfo.setCount(1)
-        MiCommplatform.getInstance().miUniPay(this, xiaomiInfo, MiPayCallback2(this))
+        MiCommplatform.getInstance().miUniPay(this, xiaomiInfo, MiPayCallback(this))
     }
 
     /** A product row tapped: it becomes the selected one and its big picture shows. */
@@ -568,7 +567,7 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
     }
 
     /** The agreement answered: agreed goes on to the Xiaomi login, declined closes the screen. */
-    class PrivacyAgreeListener2(private val act: PaymentPolymerizeActivity) : PayDialog.PayDialogCallback {
+    class AgreementCallback(private val act: PaymentPolymerizeActivity) : PayDialog.PayDialogCallback {
         override fun accept(result: Boolean) {
             if (result) {
                 act.xiaomiLogin()
@@ -586,13 +585,13 @@ class PaymentPolymerizeActivity : BaseMvpActivity<IView<Any>, PaymentPolymerizeP
         }
     }
 
-    object MiLoginCallback2 : OnLoginProcessListener {
+    object MiLoginCallback : OnLoginProcessListener {
         override fun finishLoginProcess(code: Int, account: MiAccountInfo?) {
         }
     }
 
     /** The Xiaomi payment's answer: paid starts the order-state poll, anything else shows the failure. */
-    class MiPayCallback2(private val act: PaymentPolymerizeActivity) : OnPayProcessListener {
+    class MiPayCallback(private val act: PaymentPolymerizeActivity) : OnPayProcessListener {
         override fun finishPayProcess(code: Int) {
             if (code == MiErrorCode.MI_XIAOMI_PAYMENT_SUCCESS) {
                 act.checkOderState(act.orderBean?.orderId)

@@ -380,8 +380,8 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
         // Before API 23, permissions are granted at install, so true is always passed. From API 23
         // on, the flag reflects whether READ_PHONE_STATE is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readEXTERNALSRG = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-            if (readEXTERNALSRG != PackageManager.PERMISSION_GRANTED) {
+            int phoneStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+            if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                 uniqueStr = ToolUtils.getUniqueStr(XxtbktVideoAuthActivity.this, false);
             } else {
                 uniqueStr = ToolUtils.getUniqueStr(XxtbktVideoAuthActivity.this, true);
@@ -592,7 +592,7 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
     public void onSuccess(int type, String msg) {
         // On result "0000", the session id is stored both bare and with the "JSESSIONID =" prefix,
         // so later reads of either preference use the new session. Auth is then requested again.
-        if (type == 1001) {
+        if (type == VideoModel.TYPE_SESSION) {
             if (!TextUtils.isEmpty(msg)) {
                 AuthBean b = new Gson().fromJson(msg, AuthBean.class);
                 if (TextUtils.equals(b.getResult(), "0000")) {
@@ -612,7 +612,7 @@ public class XxtbktVideoAuthActivity extends Activity implements VideoModel.Mode
     @Override
     public void onFailure(int type, String msg) {
         // Only session request failures are shown to the user.
-        if (type == 1001) {
+        if (type == VideoModel.TYPE_SESSION) {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
